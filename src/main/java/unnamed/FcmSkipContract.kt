@@ -22,11 +22,11 @@ interface FcmSkipContract {
          * caller cancel it.
          */
         fun notificationMarketingClickCntUpdate(
-            body: RequestBody,
+            body: RequestBody?,
             baseObserver: BaseObserver<BaseBean>
         ): Disposable
 
-        fun promoTab(map: HashMap<String, Any?>, baseObserver: BaseObserver<PromoTabBean>): Disposable
+        fun promoTab(map: HashMap<String, Any>, baseObserver: BaseObserver<PromoTabBean>): Disposable
 
     }
 

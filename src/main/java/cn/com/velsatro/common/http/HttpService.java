@@ -268,7 +268,7 @@ public interface HttpService {
      * IB帐户佣金列表
      */
     @POST("commission/list")
-    Observable<ResIBCommissionModel> queryCommission(@QueryMap HashMap<String, Object> hashMap);
+    Observable<ResIBCommissionModel> queryCommission(@QueryMap Map<String, Object> hashMap);
 
     /**
      * 获取IB帐号首页的数据
@@ -597,7 +597,7 @@ public interface HttpService {
      * @return 请求结果
      */
     @POST("getRefereeInfo")
-    Observable<ResPoliteInvitationBean> getRefereeInfo(@QueryMap HashMap<String, Object> params);
+    Observable<ResPoliteInvitationBean> getRefereeInfo(@QueryMap Map<String, Object> params);
 
 
     /**
@@ -778,7 +778,7 @@ public interface HttpService {
      * @param map
      */
     @POST("usercoupon/useLossCoupon")
-    Observable<BasicBean> useLossCoupon(@QueryMap HashMap<String, Object> map);
+    Observable<BasicBean> useLossCoupon(@QueryMap Map<String, Object> map);
 
     /**
      * 新手福利查询帐户信息

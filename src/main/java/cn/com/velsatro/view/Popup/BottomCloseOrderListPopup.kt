@@ -300,7 +300,7 @@ class BottomCloseOrderListPopup(private val mContext: Activity) : PopupWindow() 
 
     interface OnSelectListener {
         fun onFinishSelect(selectItem: TradeRecordsBean.ObjBean)
-        fun onCloseMultipleSelect(selectItem: List<TradeRecordsBean.ObjBean>)
+        fun onCloseMultipleSelect(selectItem: MutableList<TradeRecordsBean.ObjBean>)
     }
 
     class CloseOrderListAdapter(private val mContext: Context) : RecyclerView.Adapter<CloseOrderListAdapter.ItemHolder>() {

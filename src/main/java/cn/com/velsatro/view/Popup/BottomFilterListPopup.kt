@@ -43,7 +43,7 @@ class BottomFilterListPopup(private val mContext: Activity) : PopupWindow() {
     /**
      * 选中接口
      */
-    interface OnSelectListener {
+    fun interface OnSelectListener {
         fun onFinishSelect(selectedIndex: Int)
     }
 

@@ -30,10 +30,10 @@ class FcmSkipActivity: BaseFrameActivity<FcmSkipPresenter, FcmSkipModel>(), FcmS
         // it is alive.
         EventBus.getDefault().register(this)
         // The jump model goes to the presenter only when the extra exists; otherwise initSkipData
-        // runs without setAppJumpDefModelBean being called.
+        // runs without appJumpDefModelBean being set.
         if(intent?.extras?.getSerializable("appJumpDefModel") != null) {
             val data = intent?.extras?.getSerializable("appJumpDefModel") as AppJumpDefModelBean
-            mPresenter.setAppJumpDefModelBean(data)
+            mPresenter.appJumpDefModelBean = data
         }
     }
 
@@ -54,7 +54,7 @@ class FcmSkipActivity: BaseFrameActivity<FcmSkipPresenter, FcmSkipModel>(), FcmS
     fun onRefresh(tag: String) {
         when (tag) {
             "refresh_data_goods" -> {
-                if(mPresenter.isNeedToShowKLine()){
+                if(mPresenter.isNeedToShowKLine){
                     mPresenter.toKLinePage()
                 }
             }

@@ -202,7 +202,7 @@ class FcmSkipPresenter : FcmSkipContract.Presenter() {
     }
 
     private fun promoTab() {
-        val values: MutableMap<String, Any> =
+        val values: HashMap<String, Any> =
             HashMap()
         // userId is sent only when an accountCd is stored; otherwise the request carries no
         // parameters.

@@ -239,7 +239,7 @@ class OrderPositionDetailActivity :
                     // Mode 0 shows only the opposite-direction candidates on the same symbol, with
                     // the current order passed alongside.
                     bottomCloseOrderListPopup.setBottomListInitData(0,symbolOppositeObjBeans, ordersList[itemPosition])
-                    bottomCloseOrderListPopup.showAtLocation(findViewById(R.id.ll_order_detail), Gravity.BOTTOM, 0, 0)
+                    bottomCloseOrderListPopup.showAtLocation(findViewById<View>(R.id.ll_order_detail), Gravity.BOTTOM, 0, 0)
                     bottomCloseOrderListPopup.setOnSelectListener(object : BottomCloseOrderListPopup.OnSelectListener {
                         override fun onFinishSelect(selectItem: ObjBean) {
                             // 保值平仓
@@ -263,7 +263,7 @@ class OrderPositionDetailActivity :
                 }
                 // Mode 1 lists every order in the shared list.
                 bottomCloseOrderListPopup.setBottomListInitData(1,ordersList,ordersList[itemPosition])
-                bottomCloseOrderListPopup.showAtLocation(findViewById(R.id.ll_order_detail), Gravity.BOTTOM, 0, 0)
+                bottomCloseOrderListPopup.showAtLocation(findViewById<View>(R.id.ll_order_detail), Gravity.BOTTOM, 0, 0)
                 bottomCloseOrderListPopup.setOnSelectListener(object : BottomCloseOrderListPopup.OnSelectListener {
                     override fun onFinishSelect(selectItem: ObjBean) {
                     }

@@ -758,7 +758,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 float divisorValue = (float) mChartSubViewImp.getCoordinateHeight();//坐标高度
                 float divisorValue2 = mChartSubViewImp.getCoordinateHeight() / 2.0f;
                 float numberValue;
-                if (tv_sub_chart_type.getText().equals("MACD")) {
+                if (tv_chart_sub_type.getText().equals("MACD")) {
                     //MACD以中线为0，上半部分为正值，下半部分为负值
                     numberValue = y > divisorValue2 ? 0 : (v1 - 0) / divisorValue2 * (divisorValue2 - y) + 0;
                     if (y > divisorValue2) {

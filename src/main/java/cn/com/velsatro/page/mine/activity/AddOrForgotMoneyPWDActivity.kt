@@ -93,7 +93,7 @@ class AddOrForgotMoneyPWDActivity : BaseActivity(), View.OnClickListener {
         initView()
     }
 
-    private fun initData() {
+    override fun initData() {
         intent.extras?.let {
             tag = it.getString("tag")
             type = it.getString("type")
@@ -108,7 +108,7 @@ class AddOrForgotMoneyPWDActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun initView() {
+    override fun initView() {
         findViewById<TextView>(R.id.tv_area_code).text = "+44"
 
         findViewById<ImageView>(R.id.iv_left).visibility = View.VISIBLE
@@ -322,7 +322,7 @@ class AddOrForgotMoneyPWDActivity : BaseActivity(), View.OnClickListener {
     private fun updateFundSwitch() {
         // The setting is written with code "us0010" and value "1" under the user's token.
         MyLoadingView.showProgressDialog(this)
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["code"] = "us0010"
         map["value"] = "1"
         val token = spUtils.getString("token")

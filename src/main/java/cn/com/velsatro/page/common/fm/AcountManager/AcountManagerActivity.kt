@@ -60,7 +60,7 @@ class AcountManagerActivity :
         // With no extras the default is 1. If extras exist but lack "isFrom", Bundle.getInt gives
         // 0, which takes the non-2 branch in initView and skips the confirm dialog in showWarring.
         isFrom = intent.extras?.getInt("isFrom") ?: 1
-        mPresenter.setFrom(isFrom)
+        mPresenter.isFrom = isFrom
     }
 
     override fun initView() {
@@ -177,29 +177,29 @@ class AcountManagerActivity :
             cn.com.vtpro.R.id.ll_all_account_filter -> {
                 // The filter popup opens only when the presenter reports it available. Otherwise
                 // the tap is ignored.
-                if (!mPresenter.getPopupFilterAvailable()) {
+                if (!mPresenter.popupFilterAvailable) {
                     return
                 }
 
                 //初始化popup 页面原始数据
                 bottomFilterListPopup.setInitData()
-                bottomFilterListPopup.showAtLocation(findViewById(R.id.ll_acount_manager_root), Gravity.BOTTOM, 0, 0)
+                bottomFilterListPopup.showAtLocation(findViewById<View>(R.id.ll_acount_manager_root), Gravity.BOTTOM, 0, 0)
                 // The listener is set again on every opening. Only the latest one stays in effect,
                 // which is fine because it reads the presenter's lists at selection time.
                 bottomFilterListPopup.setOnSelectListener {
                     if (it == 0) {
                         //重置
-                        liveAccountFragment.refreshData(mPresenter.getListAllLiveData())
+                        liveAccountFragment.refreshData(mPresenter.listAllLiveData)
                         // Selection 0 resets the filter. The live tab gets the full live list
                         // again, but the count in the label is taken from the available list, so
                         // the two sizes can differ.
-                        findViewById<TextView>(R.id.tv_all_accounts_filter).text = String.format(resources.getString(R.string.all_accounts_d), mPresenter.getListAvailableLiveData().size)
+                        findViewById<TextView>(R.id.tv_all_accounts_filter).text = String.format(resources.getString(R.string.all_accounts_d), mPresenter.listAvailableLiveData.size)
                     } else {
                         // A nonzero selection is 1-based into the available live list, so picking
                         // item 3 keeps only available[2]. The one-element result replaces the live
                         // list, and the label shows that account's acountCd.
-                        liveAccountFragment.refreshData(mPresenter.getListAvailableLiveData().filterIndexed { index, _ -> index == it - 1 } as MutableList<Any>)
-                        findViewById<TextView>(R.id.tv_all_accounts_filter).text = mPresenter.getListAvailableLiveData()[it - 1].acountCd
+                        liveAccountFragment.refreshData(mPresenter.listAvailableLiveData.filterIndexed { index, _ -> index == it - 1 })
+                        findViewById<TextView>(R.id.tv_all_accounts_filter).text = mPresenter.listAvailableLiveData[it - 1].acountCd
                     }
                 }
 
@@ -262,13 +262,13 @@ class AcountManagerActivity :
         // set below.
         spUtils.put("accountFilterIndex", 0)
 
-        liveAccountFragment.refreshData(mPresenter.getListAllLiveData())
-        findViewById<TextView>(R.id.tv_all_accounts_filter).text = String.format(resources.getString(R.string.all_accounts_d), mPresenter.getListAvailableLiveData().size)
-        demoAccountFragment.refreshData(mPresenter.getDemoAccountItem())
+        liveAccountFragment.refreshData(mPresenter.listAllLiveData)
+        findViewById<TextView>(R.id.tv_all_accounts_filter).text = String.format(resources.getString(R.string.all_accounts_d), mPresenter.listAvailableLiveData.size)
+        demoAccountFragment.refreshData(mPresenter.demoAccountItem)
     }
 
     override fun setPopUpFilterData() {
-        bottomFilterListPopup.setBottomListData(1, mPresenter.getListAvailableLiveData())
+        bottomFilterListPopup.setBottomListData(1, mPresenter.listAvailableLiveData)
     }
 
     /**
@@ -292,7 +292,7 @@ class AcountManagerActivity :
     override fun modifyNickName(position: Int, newNick: String) {
         // position indexes the full live list, and the item there must be an AcountTradeBean or
         // the cast throws.
-        mPresenter.modifyNickName(mPresenter.getListAllLiveData()[position] as AcountTradeBean, newNick, position)
+        mPresenter.modifyNickName(mPresenter.listAllLiveData[position] as AcountTradeBean, newNick, position)
     }
 
     override fun modifyNickNameFinish(position: Int) {
@@ -301,7 +301,7 @@ class AcountManagerActivity :
 
     override fun selectRakebackAcount(position: Int) {
         // The item at position must be an AcountIBDetail or the cast throws.
-        mPresenter.selectRakebackAcount(mPresenter.getListAllLiveData()[position] as AcountIBDetail)
+        mPresenter.selectRakebackAcount(mPresenter.listAllLiveData[position] as AcountIBDetail)
     }
 
     /**

@@ -110,7 +110,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
         // Reset here, and set to true again only when the second step finds at least one available
         // live account.
         popupFilterAvailable = false
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["token"] = loginToken ?: ""
         mModel.getAccountFirst(map, object : BaseObserver<AccountListFirstBean>() {
             override fun onHandleSubscribe(d: Disposable) {
@@ -143,7 +143,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
     //getAccountSecond
     override fun getAccountSecond() {
 
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["token"] = (loginToken ?: "")
 
         mModel.getAccountSecond(map, object : BaseObserver<AccountListSecondBean>() {
@@ -311,7 +311,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
         }
 
         mView.showLoadingDialog()
-        mModel.modifyNickName(loginToken, newNick, data.acountCd, data.state, userId,object : BaseObserver<ResBaseBean>() {
+        mModel.modifyNickName(loginToken ?: "", newNick, data.acountCd, data.state, userId ?: "",object : BaseObserver<ResBaseBean>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -341,7 +341,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
     override fun addVirturalAccount() {
         mView.showLoadingDialog()
         LogUtils.d(DEBUGTAG,"addVirturalAccount")
-        mModel.addVirturalAccount(spUtils?.getString("userId"),object : BaseObserver<ResetAccountBean>() {
+        mModel.addVirturalAccount(spUtils?.getString("userId") ?: "",object : BaseObserver<ResetAccountBean>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -367,7 +367,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
     override fun resetExpiredAccount(expiredDemoAccountId:String) {
         mView.showLoadingDialog()
         LogUtils.d(DEBUGTAG,"resetExpiredAccount")
-        mModel.resetExpiredAccount(spUtils?.getString("userId"), expiredDemoAccountId ,object : BaseObserver<ResetAccountBean>() {
+        mModel.resetExpiredAccount(spUtils?.getString("userId") ?: "", expiredDemoAccountId ,object : BaseObserver<ResetAccountBean>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -716,7 +716,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
     }
 
     override fun getCurrentStep() {
-        mModel.getCurrentStep(loginToken, object : BaseObserver<CurrentStepBean>() {
+        mModel.getCurrentStep(loginToken ?: "", object : BaseObserver<CurrentStepBean>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }

@@ -43,18 +43,15 @@ interface AcountManagerContract {
          * These handle the second account list result. The fail variant lets the view finish its
          * refresh when that request does not succeed.
          */
-        abstract fun dealSecondAccountData(data: AccountListSecondObj)
+        abstract fun dealSecondAccountData(data: AccountListSecondObj?)
 
         abstract fun dealSecondAccountDataFail()
 
-        abstract fun dealFirstAccountData(data: AccountListFirstObj)
+        abstract fun dealFirstAccountData(data: AccountListFirstObj?)
 
-        /**
-         * Both selection methods accept null data.
-         */
-        abstract fun selectRakebackAcount(data: AcountIBDetail?)
+        abstract fun selectRakebackAcount(data: AcountIBDetail)
 
-        abstract fun selectCommonAcount(data: AcountTradeBean?)
+        abstract fun selectCommonAcount(data: AcountTradeBean)
 
         abstract fun addVirturalAccount()
 
@@ -62,7 +59,7 @@ interface AcountManagerContract {
          * The presenter's data and categoryId become the account and pageSource strings that the
          * model's modifyNickName expects.
          */
-        abstract fun modifyNickName(data: AcountTradeBean, newnick: String, categoryId: Int)
+        abstract fun modifyNickName(data: AcountTradeBean, newnick: String?, categoryId: Int)
 
         abstract fun getVirturalAcountInfo(active: String, acountCd: String)
 
@@ -82,7 +79,7 @@ interface AcountManagerContract {
 
         fun selectRakebackAcount(position: Int)
 
-        fun selectCommonAcount(mAcount: AcountTradeBean?)
+        fun selectCommonAcount(mAcount: AcountTradeBean)
 
         fun refreshSuscceed()
 

@@ -145,10 +145,10 @@ class LoginActivity: BaseFrameActivity<LoginPresenter, LoginModel>(),LoginContra
                 }
                 val bundle = Bundle()
                 // Area code data is passed on unless its country code is "TW". When
-                // getAreaCodeData() is null the test is also true, so a null value is put into the
+                // areaCodeData is null the test is also true, so a null value is put into the
                 // bundle.
-                if(mPresenter.getAreaCodeData()?.countryCode != "TW"){
-                    bundle.putSerializable("select_area_code",mPresenter.getAreaCodeData())
+                if(mPresenter.areaCodeData?.countryCode != "TW"){
+                    bundle.putSerializable("select_area_code",mPresenter.areaCodeData)
                 }
                 openActivity(RegisterByMobileActivity::class.java,bundle)
             }
@@ -160,7 +160,7 @@ class LoginActivity: BaseFrameActivity<LoginPresenter, LoginModel>(),LoginContra
                 // The raw inputType integer is sent, so the receiving screen must compare it with
                 // the same InputType constants.
                 bundle.putInt("loginType",findViewById<EditText>(R.id.et_User).inputType)
-                bundle.putSerializable("select_area_code",mPresenter.getAreaCodeData())
+                bundle.putSerializable("select_area_code",mPresenter.areaCodeData)
                 openActivity(ForgotPasswordX1Activity::class.java,bundle)
             }
             R.id.iv_show_pwd -> { //显示或者隐藏密码
@@ -280,7 +280,7 @@ class LoginActivity: BaseFrameActivity<LoginPresenter, LoginModel>(),LoginContra
             findViewById<LinearLayout>(R.id.ll_area_code).visibility = View.GONE
             findViewById<TextView>(R.id.tv_area_code).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_area_code).visibility = View.GONE
-            mPresenter.setLoginType(0)
+            mPresenter.loginType = 0
         }else{
             findViewById<LinearLayout>(R.id.ll_area_code).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_area_code).visibility = View.VISIBLE
@@ -288,7 +288,7 @@ class LoginActivity: BaseFrameActivity<LoginPresenter, LoginModel>(),LoginContra
             findViewById<EditText>(R.id.et_User).inputType = InputType.TYPE_CLASS_NUMBER
             findViewById<EditText>(R.id.et_User).hint = getString(R.string.pls_insert_phone_num)
             findViewById<EditText>(R.id.et_User).setText(tempTel)
-            mPresenter.setLoginType(1)
+            mPresenter.loginType = 1
         }
     }
 

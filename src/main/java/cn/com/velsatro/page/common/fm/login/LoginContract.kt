@@ -49,7 +49,7 @@ interface LoginContract {
          * isMobileLogin is true when the account field is in phone-number mode, and false for
          * email.
          */
-        abstract fun pwdLogin(mobile : String, pwd : String , isMobileLogin : Boolean) //密码登录
+        abstract fun pwdLogin(mobile : String?, pwd : String? , isMobileLogin : Boolean) //密码登录
 
         /**
          * isGetDefault is true when no phone number is saved locally.
@@ -65,6 +65,6 @@ interface LoginContract {
         /**
          * Handles the login response together with the credentials that were entered.
          */
-        abstract fun dealLoginData(loginBean: LoginBean?,userTel : String,userPassword : String)
+        abstract fun dealLoginData(loginBean: LoginBean,userTel : String,userPassword : String?)
     }
 }

@@ -27,7 +27,7 @@ class LoginBindMobilePresenter : LoginBindMobileContract.Presenter() {
     spUtils = SPUtils.getInstance("UserUID")
   }
   
-  override fun getCode(mobile: String?, recaptcha: String?) {
+  override fun getCode(mobile: String, recaptcha: String) {
     // With no area selected, the request falls back to GB / 44.
     val countryCode = areaCodeData?.countryCode ?: "GB"
     val countryNum = areaCodeData?.countryNum ?: "44"
@@ -53,7 +53,7 @@ class LoginBindMobilePresenter : LoginBindMobileContract.Presenter() {
  
     // 获取验证码
     mView.showLoadingDialog()
-    val map = HashMap<String, Any?>()
+    val map = HashMap<String, Any>()
     map["userTel"] = mobile!!
     map["phoneCountryCode"] = countryCode
     map["code"] = countryNum
@@ -137,7 +137,7 @@ class LoginBindMobilePresenter : LoginBindMobileContract.Presenter() {
       return
     }
     
-    val map = HashMap<String, Any?>()
+    val map = HashMap<String, String>()
     // userPassword and userEmail must be non-null here, or the !! throws.
     map["userPassword"] = userPassword!!
     map["randStr"] = randStr

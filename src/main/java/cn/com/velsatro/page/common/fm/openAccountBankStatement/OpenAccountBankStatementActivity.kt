@@ -108,7 +108,7 @@ class OpenAccountBankStatementActivity : BaseFrameActivity<OpenAccountAddressUpl
         addressAadapter = IdentityCertificateImageAdapter(this, addressOSSList)
         findViewById<RecyclerView>(R.id.rcy_address_certificate).layoutManager = managerAddress
         findViewById<RecyclerView>(R.id.rcy_address_certificate).adapter = addressAadapter
-        addressAadapter?.setListener(object : IdentityCertificateImageAdapter.OnItemClickListener {
+        addressAadapter?.listener = (object : IdentityCertificateImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, type: Int) {
                 // Type 0 opens the camera or album picker. Any other type deletes the entry at
                 // position from both lists.

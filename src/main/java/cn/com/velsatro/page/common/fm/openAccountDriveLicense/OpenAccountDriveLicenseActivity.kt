@@ -124,7 +124,7 @@ class OpenAccountDriveLicenseActivity : BaseFrameActivity<OpenAccountAddressUplo
         findViewById<RecyclerView>(R.id.rcy_address_certificate).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.rcy_address_certificate).adapter = addressAadapter
 
-        addressAadapter?.setListener(object : IdentityCertificateImageAdapter.OnItemClickListener {
+        addressAadapter?.listener = (object : IdentityCertificateImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, type: Int) {
 
                 // Type 0 opens the camera or album chooser for the tapped slot; any other type

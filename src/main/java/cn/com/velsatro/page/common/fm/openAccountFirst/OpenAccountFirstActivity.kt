@@ -59,7 +59,7 @@ class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, Op
     override fun initParam() {
         super.initParam()
         try {
-            val map = HashMap<String?, String?>()
+            val map = HashMap<String, String>()
             // Analytics errors are swallowed so a logging failure never stops the page from
             // opening.
             map["page_name"] = "cima step1"

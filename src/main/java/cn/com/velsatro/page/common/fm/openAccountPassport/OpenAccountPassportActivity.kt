@@ -115,13 +115,13 @@ class OpenAccountPassportActivity :
         identityAadapter = IdentityCertificateImageAdapter(this, identityOSSList)
         rcy_identity_certificate.layoutManager = gridLayoutManager
         rcy_identity_certificate.adapter = identityAadapter
-        identityAadapter?.setListener(object : IdentityCertificateImageAdapter.OnItemClickListener {
+        identityAadapter?.listener = (object : IdentityCertificateImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, type: Int) {
                 // Type 0 opens the camera or album picker. Any other type deletes the image at
                 // that position from both lists.
                 if (type == 0) {
                     cameraAlbumSelectionPopup = CameraAlbumSelectionPopup(this@OpenAccountPassportActivity, itemClickCamera)
-                    cameraAlbumSelectionPopup!!.showAtLocation(findViewById(R.id.ll_OpenAccount), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+                    cameraAlbumSelectionPopup!!.showAtLocation(findViewById<View>(R.id.ll_OpenAccount), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                     // 选择的图片下标
                     currentSelectPosotion = position
                     currentSelectType = TYPE_IDENTITY_ENSURE

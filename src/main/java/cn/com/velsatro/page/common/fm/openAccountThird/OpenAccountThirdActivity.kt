@@ -146,9 +146,9 @@ class OpenAccountThirdActivity: BaseFrameActivity<OpenAccountThirdPresenter,Open
             }
             return
         }
-        val dataSet = java.util.ArrayList<String?>()
+        val dataSet = java.util.ArrayList<String>()
         for (item in listData) {
-            dataSet.add(item.desc)
+            dataSet.add(item.desc ?: "")
         }
         // The select listener reads mType when the user picks, not when the popup opens, so the
         // most recently opened popup decides which field is written.

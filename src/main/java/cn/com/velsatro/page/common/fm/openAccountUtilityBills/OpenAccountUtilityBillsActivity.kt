@@ -102,7 +102,7 @@ class OpenAccountUtilityBillsActivity : BaseFrameActivity<OpenAccountAddressUplo
         addressAadapter = IdentityCertificateImageAdapter(this, addressOSSList)
         findViewById<RecyclerView>(R.id.rcy_address_certificate).layoutManager = addressManager
         findViewById<RecyclerView>(R.id.rcy_address_certificate).adapter = addressAadapter
-        addressAadapter?.setListener(object : IdentityCertificateImageAdapter.OnItemClickListener {
+        addressAadapter?.listener = (object : IdentityCertificateImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, type: Int) {
                 if (type == 0) {
                     cameraAlbumSelectionPopup = CameraAlbumSelectionPopup(this@OpenAccountUtilityBillsActivity, itemClickCamera)

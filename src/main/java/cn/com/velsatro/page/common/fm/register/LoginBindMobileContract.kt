@@ -48,13 +48,13 @@ interface LoginBindMobileContract {
         abstract fun setSelectAreaData(areaCodeData: SelectAreaObjDetail?)
 
         abstract fun bindMobile(
-            userTel: String,
-            randStr: String,
-            userEmail: String,
-            userPassword: String
+            userTel: String?,
+            randStr: String?,
+            userEmail: String?,
+            userPassword: String?
         )
 
-        abstract fun saveUserData(data: LoginBindMobileBean?, userTel: String)
+        abstract fun saveUserData(data: LoginBindMobileBean, userTel: String)
 
 
     }

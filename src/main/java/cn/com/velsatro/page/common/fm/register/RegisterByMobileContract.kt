@@ -46,7 +46,7 @@ interface RegisterByMobileContract {
 
     abstract class Presenter : BasePresenter<Model, View>() {
 
-        abstract fun getCode(mobile: String, recaptcha: String)
+        abstract fun getCode(mobile: String?, recaptcha: String?)
 
         abstract fun setSelectAreaData(areaCodeData: SelectAreaObjDetail?)
 
@@ -55,11 +55,11 @@ interface RegisterByMobileContract {
          * while userTel is trimmed.
          */
         abstract fun validateSmsRegisterCode(
-            userTel: String,
-            randStr: String,
-            firstName: String,
-            lastName: String,
-            password: String
+            userTel: String?,
+            randStr: String?,
+            firstName: String?,
+            lastName: String?,
+            password: String?
         )
 
     }

@@ -129,8 +129,8 @@ class SelectAreaCodeActivity : BaseFrameActivity<SelectAreaCodePresenter, Select
             // is left out unless its name already matched, because || stops at the first true
             // test.
             try {
-                if (detail.countryName!!.toUpperCase()
-                        .contains(s.toUpperCase()) || detail.countryNum!!.contains(s)
+                if (detail.countryName!!.uppercase()
+                        .contains(s.uppercase()) || detail.countryNum!!.contains(s)
                 ) {
                     list.add(detail)
                 }

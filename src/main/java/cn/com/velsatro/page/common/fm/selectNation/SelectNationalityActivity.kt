@@ -103,7 +103,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
                 // non-empty nationalityCn that contains the text exactly as typed. A null
                 // nationality throws on !!. The catch then skips that item, even if nationalityCn
                 // would match.
-                if (itemInfo?.nationality?.toUpperCase()?.contains(s.toUpperCase())!!
+                if (itemInfo?.nationality?.uppercase()?.contains(s.uppercase())!!
                     || !TextUtils.isEmpty(itemInfo?.nationalityCn)
                     &&itemInfo.nationalityCn?.contains(s.toString())!!) {
                     filterList.add(itemInfo)

@@ -28,7 +28,7 @@ class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
                 // Only V00000 counts as success; any other code just toasts msgInfo and leaves the
                 // list unchanged.
                 if (data.resultCode == "V00000") {
-                    mView.updateData(data.data?.obj ?: emptyList())
+                    mView.updateData(data.data?.obj ?: mutableListOf())
                 } else {
                     ToastUtils.showToast(data.msgInfo)
                 }

@@ -144,7 +144,7 @@ public class HoldPositionFragment extends BaseFragment {
         // mCurrentFocusOrder is the order chosen by the last delete click; the popup lists the
         // model's hedge candidates against it.
         bottomCloseOrderListPopup.setBottomListInitData(0, model.hedgeOrdersList,mCurrentFocusOrder);
-        bottomCloseOrderListPopup.showAtLocation(getActivity().findViewById(R.id.ll_parent), Gravity.BOTTOM, 0, 0);
+        bottomCloseOrderListPopup.showAtLocation((View) getActivity().findViewById(R.id.ll_parent), Gravity.BOTTOM, 0, 0);
         bottomCloseOrderListPopup.setOnSelectListener(new BottomCloseOrderListPopup.OnSelectListener() {
             @Override
             public void onFinishSelect(TradeRecordsBean.ObjBean focusOrder) {

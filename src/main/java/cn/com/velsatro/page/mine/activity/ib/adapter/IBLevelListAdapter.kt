@@ -113,11 +113,11 @@ class IBLevelListAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
-        fun onLevel1ItemClick(view: View?, position: Int)
-        fun onMultiItemsClick(view: View?, position: Int, ibAccount: String)
+        fun onItemClick(view: View, position: Int)
+        fun onLevel1ItemClick(view: View, position: Int)
+        fun onMultiItemsClick(view: View, position: Int, ibAccount: String)
         fun onMultiItemsScrolled(
-            view: View?,
+            view: View,
             position: Int,
             twoDimenPos: Int
         )

@@ -1,0 +1,26 @@
+package cn.com.velsatro.models.responsemodels;
+
+/**
+ * Reply of modifyLeverage; only the message is shown.
+ */
+public class ResModifyLeverModel {
+
+    private String resultCode;
+    private String msgInfo;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getMsgInfo() {
+        return msgInfo;
+    }
+
+    public void setMsgInfo(String msgInfo) {
+        this.msgInfo = msgInfo;
+    }
+}

@@ -1,0 +1,61 @@
+package cn.com.velsatro.models.responsemodels;
+
+/**
+ * Reply of transferAccounts; tradingCode is the transfer number shown on the result page.
+ */
+public class ResTransferResultModel {
+
+    private String resultCode;
+    private String msgInfo;
+    private DataBean data;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getMsgInfo() {
+        return msgInfo;
+    }
+
+    public void setMsgInfo(String msgInfo) {
+        this.msgInfo = msgInfo;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ObjBean obj;
+
+        public ObjBean getObj() {
+            return obj;
+        }
+
+        public void setObj(ObjBean obj) {
+            this.obj = obj;
+        }
+
+        public static class ObjBean {
+
+            private String tradingCode;
+
+            public String getTradingCode() {
+                return tradingCode;
+            }
+
+            public void setTradingCode(String tradingCode) {
+                this.tradingCode = tradingCode;
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package cn.com.velsatro.page.common.fm.openAccountFifth
+
+class OpenAccountFifthModel : OpenAccountFifthContract.Model

@@ -1,0 +1,3 @@
+package cn.com.velsatro.page.common.fm.openAccountFifthS
+
+class OpenAccountFifthSModel : OpenAccountFifthSContract.Model

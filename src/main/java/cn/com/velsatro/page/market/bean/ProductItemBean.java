@@ -1,0 +1,269 @@
+package cn.com.velsatro.page.market.bean;
+
+import cn.com.velsatro.page.wisdomnest.bean.AnalysesListBean;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Related news and calendar items of one product: data.obj.productNews and data.obj.finIndex.
+ */
+public class ProductItemBean {
+
+    private String resultCode;
+    private String msgInfo;
+    private DataBean data;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getMsgInfo() {
+        return msgInfo;
+    }
+
+    public void setMsgInfo(String msgInfo) {
+        this.msgInfo = msgInfo;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ObjBean obj;
+
+        public ObjBean getObj() {
+            return obj;
+        }
+
+        public void setObj(ObjBean obj) {
+            this.obj = obj;
+        }
+
+        public static class ObjBean {
+
+            private List<ProductNewsBean> productNews;
+            private List<FinIndexBean> finIndex;
+
+            public List<ProductNewsBean> getProductNews() {
+                return productNews;
+            }
+
+            public void setProductNews(List<ProductNewsBean> productNews) {
+                this.productNews = productNews;
+            }
+
+            public List<FinIndexBean> getFinIndex() {
+                return finIndex;
+            }
+
+            public void setFinIndex(List<FinIndexBean> finIndex) {
+                this.finIndex = finIndex;
+            }
+
+            /**
+             * One news item. perChangeData and h5JsonArrayStr are filled locally from the symbols
+             * whose name starts with relateItem; perChangeData starts as an empty list.
+             */
+            public static class ProductNewsBean {
+
+                private String id;
+                private String title;
+                private String intro;
+                private String relateItem;
+                private int trend;
+                private int views;
+                private String pubDate;
+                private String pubTime;
+                private List<AnalysesListBean.PerChangeData> perChangeData = new ArrayList<>();
+                private String h5JsonArrayStr;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getIntro() {
+                    return intro;
+                }
+
+                public void setIntro(String intro) {
+                    this.intro = intro;
+                }
+
+                public String getRelateItem() {
+                    return relateItem;
+                }
+
+                public void setRelateItem(String relateItem) {
+                    this.relateItem = relateItem;
+                }
+
+                public int getTrend() {
+                    return trend;
+                }
+
+                public void setTrend(int trend) {
+                    this.trend = trend;
+                }
+
+                public int getViews() {
+                    return views;
+                }
+
+                public void setViews(int views) {
+                    this.views = views;
+                }
+
+                public String getPubDate() {
+                    return pubDate;
+                }
+
+                public void setPubDate(String pubDate) {
+                    this.pubDate = pubDate;
+                }
+
+                public String getPubTime() {
+                    return pubTime;
+                }
+
+                public void setPubTime(String pubTime) {
+                    this.pubTime = pubTime;
+                }
+
+                public List<AnalysesListBean.PerChangeData> getPerChangeData() {
+                    return perChangeData;
+                }
+
+                public void setPerChangeData(List<AnalysesListBean.PerChangeData> perChangeData) {
+                    this.perChangeData = perChangeData;
+                }
+
+                public String getH5JsonArrayStr() {
+                    return h5JsonArrayStr;
+                }
+
+                public void setH5JsonArrayStr(String h5JsonArrayStr) {
+                    this.h5JsonArrayStr = h5JsonArrayStr;
+                }
+            }
+
+            /**
+             * One economic calendar entry related to the product.
+             */
+            public static class FinIndexBean {
+
+                private int dataId;
+                private String title;
+                private String country;
+                private int star;
+                private String publishTime;
+                private String previous;
+                private String consensus;
+                private String actualVal;
+                private String unit;
+                private int isRemind;
+
+                public int getDataId() {
+                    return dataId;
+                }
+
+                public void setDataId(int dataId) {
+                    this.dataId = dataId;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getCountry() {
+                    return country;
+                }
+
+                public void setCountry(String country) {
+                    this.country = country;
+                }
+
+                public int getStar() {
+                    return star;
+                }
+
+                public void setStar(int star) {
+                    this.star = star;
+                }
+
+                public String getPublishTime() {
+                    return publishTime;
+                }
+
+                public void setPublishTime(String publishTime) {
+                    this.publishTime = publishTime;
+                }
+
+                public String getPrevious() {
+                    return previous;
+                }
+
+                public void setPrevious(String previous) {
+                    this.previous = previous;
+                }
+
+                public String getConsensus() {
+                    return consensus;
+                }
+
+                public void setConsensus(String consensus) {
+                    this.consensus = consensus;
+                }
+
+                public String getActualVal() {
+                    return actualVal;
+                }
+
+                public void setActualVal(String actualVal) {
+                    this.actualVal = actualVal;
+                }
+
+                public String getUnit() {
+                    return unit;
+                }
+
+                public void setUnit(String unit) {
+                    this.unit = unit;
+                }
+
+                public int getIsRemind() {
+                    return isRemind;
+                }
+
+                public void setIsRemind(int isRemind) {
+                    this.isRemind = isRemind;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.com.velsatro.page.mine.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.velsatro.R;
+import cn.com.velsatro.base.BaseActivity;
+
+/**
+ * Result page of a withdrawal ("type" outGold) or a transfer ("type" TransferAccounts): the
+ * request was accepted and "number" is its order / trading code.
+ */
+public class ApplySuccessActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apply_success);
+
+        Bundle bundle = getIntent().getExtras();
+        String type = bundle != null ? bundle.getString("type", "") : "";
+        String number = bundle != null ? bundle.getString("number", "") : "";
+
+        String title = "outGold".equals(type) ? getString(R.string.withdraw) : getString(R.string.transfer);
+        initTitleLeft(title, R.drawable.ic_back);
+        ((TextView) findViewById(R.id.tv_apply_result)).setText(title + " " + getString(R.string.success));
+        ((TextView) findViewById(R.id.tv_apply_number)).setText(number);
+        findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void leftBtnClick() {
+        finish();
+    }
+}
