@@ -113,6 +113,7 @@ public class AppSession {
         System.out.println("opened " + cls.getName());
       } catch (Exception e) {
         System.out.println("cannot open " + next + ": " + e);
+        e.printStackTrace(System.out);
       }
     }
     while (stack.size() > 1 && current().isFinishing()) {
