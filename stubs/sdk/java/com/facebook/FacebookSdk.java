@@ -24,8 +24,9 @@ public final class FacebookSdk {
         autoInit = true;
     }
 
-    /** The application context, known from the first logger the app makes. */
+    /** The application context: the running application's, as the SDK's start-up provider records it. */
     public static Context getApplicationContext() {
+        if (applicationContext == null) applicationContext = android.app.ActivityThread.currentApplication();
         return applicationContext;
     }
 

@@ -142,7 +142,10 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceAll("^/|/$", "");
+            // A request line "//finCalendar/areas" (base URL + "/path") parses as an authority, not a path.
+            String path = ex.getRequestURI().getRawPath().startsWith("/") && ex.getRequestURI().getRawAuthority() == null
+                    ? ex.getRequestURI().getPath() : "/" + ex.getRequestURI().getRawAuthority() + ex.getRequestURI().getPath();
+            path = path.replaceAll("/{2,}", "/").replaceAll("^/|/$", "");
             if (path.startsWith("v1/")) path = path.substring(3);
             if (path.equals("socket")) {
                 ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + socket.getPort() + "/socket");

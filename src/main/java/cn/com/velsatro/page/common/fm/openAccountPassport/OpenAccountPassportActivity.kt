@@ -47,7 +47,7 @@ import java.io.File
 /**
  * Description 护照
  */
-class OpenAccountPassportActivity :
+open class OpenAccountPassportActivity :
     BaseFrameActivity<OpenAccountIdUploadPresenter, OpenAccountIdUploadModel>(),
     OpenAccountIdUploadContract.View {
 

@@ -1,0 +1,274 @@
+package cn.com.velsatro.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.MainActivity;
+import cn.com.velsatro.R;
+import cn.com.velsatro.common.http.HttpService;
+import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.models.responsemodels.LoginBean;
+import cn.com.velsatro.page.mine.activity.EditUserPasswordActivity;
+import cn.com.velsatro.page.mine.activity.SetupActivity;
+import cn.com.velsatro.util.LanguageSPUtil;
+import cn.com.velsatro.util.SPUtils;
+import cn.com.velsatro.view.SwitchView;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings (SetupActivity) and the login password screen against the stub back end. */
+@RunWith(AppTestRunner.class)
+public class SettingsTest {
+
+  private final HttpService http = RetrofitHelper.getHttpService();
+  private final SPUtils sp = SPUtils.getInstance("UserUID");
+
+  @Test
+  public void settingsShowTheServersValuesAndATimeZoneChangeIsShown() {
+    logIn();
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    TextView zone = setup.findViewById(R.id.tv_SystemTimeZone);
+    TextView display = setup.findViewById(R.id.tv_DisplaySetup);
+    assertTrue("settings loaded", waitFor(() -> !display.getText().toString().isEmpty()));
+    assertEquals(setup.getString(R.string.setting_green_up), display.getText().toString());
+    assertEquals("0", sp.getString("setting_KLineColor"));
+
+    tap(setup.findViewById(R.id.rl_SystemTimeZone));
+    pick(setup, 0);
+    assertTrue(waitFor(() -> "GMT+8".equals(zone.getText().toString())));
+  }
+
+  @Test
+  public void redUpPriceColoursAreStored() {
+    logIn();
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    TextView display = setup.findViewById(R.id.tv_DisplaySetup);
+    assertTrue(waitFor(() -> !display.getText().toString().isEmpty()));
+    tap(setup.findViewById(R.id.rl_DisplaySetup));
+    pick(setup, 1);
+    assertTrue(waitFor(() -> "1".equals(sp.getString("setting_KLineColor"))));
+    assertEquals(setup.getString(R.string.setting_red_up), display.getText().toString());
+  }
+
+  @Test
+  public void fastCloseToggleIsStored() {
+    logIn();
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    assertTrue(waitFor(() -> !sp.getString("fastCloseOrder").isEmpty()));
+    SwitchView fast = setup.findViewById(R.id.sv_FastFlat);
+    String before = sp.getString("fastCloseOrder");
+    tap(fast);
+    assertTrue(waitFor(() -> !before.equals(sp.getString("fastCloseOrder"))));
+    assertEquals("0".equals(sp.getString("fastCloseOrder")), fast.isOpened());
+  }
+
+  @Test
+  public void choosingAnotherLanguageSavesItAndRestartsMain() {
+    logIn();
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    int before = LanguageSPUtil.getInstance(setup).getSelectLanguage();
+    int other = before == 0 ? 1 : 0;
+    tap(setup.findViewById(R.id.rl_SystemLanguage));
+    pick(setup, other);
+    assertEquals(other, LanguageSPUtil.getInstance(setup).getSelectLanguage());
+    Intent next = shadowOf(setup).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void darkThemeIsSavedAndRestartsMain() {
+    logIn();
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    tap(setup.findViewById(R.id.rl_Theme));
+    pick(setup, 1);
+    assertEquals(1, sp.getInt("saved_theme", 0));
+    assertEquals(false, sp.getBoolean("follow_system_theme", true));
+    Intent next = shadowOf(setup).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void clearingTheCacheSaysSo() {
+    logIn();
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    tap(setup.findViewById(R.id.rl_WipeCache));
+    assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+        && setup.getString(R.string.cache_cleared).equals(ShadowToast.getTextOfLatestToast().toString())));
+  }
+
+  @Test
+  public void passwordChangeLetsTheNewPasswordLogIn() {
+    String tel = logIn();
+    EditUserPasswordActivity screen = Robolectric.buildActivity(EditUserPasswordActivity.class).setup().get();
+    type(screen, R.id.et_OldPwd, "secret123");
+    type(screen, R.id.et_NewUserPass, "newsecret1");
+    type(screen, R.id.et_AgainNewUserPass, "newsecret1");
+    tap(screen.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertTrue("screen closed", waitFor(screen::isFinishing));
+    LoginBean login = http.login(form("count", tel, "userPassword", "newsecret1", "countryCode", "GB", "code", "44"))
+        .blockingFirst();
+    assertEquals("V10017", login.getResultCode());
+  }
+
+  @Test
+  public void aWrongOldPasswordShowsTheServersMessageAndKeepsTheScreen() {
+    logIn();
+    EditUserPasswordActivity screen = Robolectric.buildActivity(EditUserPasswordActivity.class).setup().get();
+    type(screen, R.id.et_OldPwd, "wrongpass9");
+    type(screen, R.id.et_NewUserPass, "newsecret1");
+    type(screen, R.id.et_AgainNewUserPass, "newsecret1");
+    tap(screen.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+        && "The current password is incorrect".equals(ShadowToast.getTextOfLatestToast().toString())));
+    assertTrue(!screen.isFinishing());
+  }
+
+  @Test
+  public void mismatchedNewPasswordsShowTheScreensMessage() {
+    logIn();
+    EditUserPasswordActivity screen = Robolectric.buildActivity(EditUserPasswordActivity.class).setup().get();
+    type(screen, R.id.et_OldPwd, "secret123");
+    type(screen, R.id.et_NewUserPass, "newsecret1");
+    type(screen, R.id.et_AgainNewUserPass, "newsecret2");
+    tap(screen.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertEquals(screen.getString(R.string.password_inconsistent), ShadowToast.getTextOfLatestToast().toString());
+  }
+
+  @Test
+  public void loggingOutClearsTheSessionButKeepsTheTheme() {
+    logIn();
+    sp.put("saved_theme", 1);
+    sp.put("follow_system_theme", false);
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    tap(setup.findViewById(R.id.tv_LogOut));
+    android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertNotNull("asks first", confirm);
+    tap(confirm.findViewById(R.id.tv_confirm));
+    assertTrue(setup.isFinishing());
+    assertEquals("", sp.getString("token"));
+    assertEquals("", sp.getString("userId"));
+    assertEquals(1, sp.getInt("saved_theme", 0));
+    assertEquals(false, sp.getBoolean("follow_system_theme", true));
+  }
+
+  @Test
+  public void securityHubShowsTheFundPasswordOffAndOpensThePasswordScreen() {
+    logIn();
+    cn.com.velsatro.page.mine.activity.SafeInfoActivity safe =
+        Robolectric.buildActivity(cn.com.velsatro.page.mine.activity.SafeInfoActivity.class).setup().get();
+    settle(20);
+    assertEquals(false, ((SwitchView) safe.findViewById(R.id.switch_fund_password)).isOpened());
+    tap(safe.findViewById(R.id.rl_edit_user_password));
+    Intent next = shadowOf(safe).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(EditUserPasswordActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  // ------------------------------------------------------------------ helpers
+
+  static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  /** Taps row `position` of the screen's bottom list popup (its field `bottomListPopup`). */
+  static void pick(Activity screen, int position) {
+    try {
+      java.lang.reflect.Field f = screen.getClass().getDeclaredField("bottomListPopup");
+      f.setAccessible(true);
+      Object popup = f.get(screen);
+      java.lang.reflect.Field v = popup.getClass().getDeclaredField("mRecyclerView");
+      v.setAccessible(true);
+      RecyclerView list = (RecyclerView) v.get(popup);
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+      list.layout(0, 0, 1080, list.getMeasuredHeight());
+      list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /**
+   * Taps a view. ButterKnife's click debounce and ButtonUtils keep static state that outlives a
+   * test (the re-enabling message dies with the last test's looper; the clock restarts), so both
+   * are reset first, as a new process would have them.
+   */
+  static void tap(View view) {
+    try {
+      java.lang.reflect.Field f = cn.com.velsatro.util.ButtonUtils.class.getDeclaredField("lastClickTimes");
+      f.setAccessible(true);
+      ((android.util.SparseArray<?>) f.get(null)).clear();
+      java.lang.reflect.Field e = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+      e.setAccessible(true);
+      e.setBoolean(null, true);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Registers a user, logs in and stores the session the way the app does; returns the phone. */
+  String logIn() {
+    String tel = "77016" + (System.nanoTime() % 1_000_000);
+    http.getRegistCode(form("userTel", tel, "phoneCountryCode", "GB", "code", "44")).blockingFirst();
+    String sms = AppTestRunner.SERVER.lastSmsCode(tel);
+    http.registeAcount(form("userTel", tel, "randStr", sms, "firstName", "Ann", "lastName", "Lee",
+        "userPassword", "secret123", "userPasswordConfirm", "secret123", "readingProtocol", "1",
+        "phoneCountryCode", "GB", "code", "44")).blockingFirst();
+    LoginBean login = http.login(form("count", tel, "userPassword", "secret123", "countryCode", "GB", "code", "44"))
+        .blockingFirst();
+    sp.put("token", login.getData().getObj().getToken());
+    sp.put("userId", login.getData().getObj().getUserId());
+    sp.put("user_tel", tel);
+    return tel;
+  }
+
+  static HashMap<String, String> form(String... pairs) {
+    HashMap<String, String> map = new HashMap<>();
+    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+    return map;
+  }
+
+  /** Lets replies arrive on the main looper for a while. */
+  static void settle(int rounds) {
+    for (int i = 0; i < rounds; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+
+  /** Lets replies arrive on the main looper until the condition holds. */
+  static boolean waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 100; i++) {
+      if (condition.getAsBoolean()) return true;
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+    return condition.getAsBoolean();
+  }
+}

@@ -1,0 +1,360 @@
+package cn.com.velsatro.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.MainActivity;
+import cn.com.velsatro.R;
+import cn.com.velsatro.common.http.HttpService;
+import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.common.view.dialog.VFXDialog;
+import cn.com.velsatro.common.view.dialog.VFXMainEventDialog;
+import cn.com.velsatro.login.SplashADActivity;
+import cn.com.velsatro.login.SplashActivity;
+import cn.com.velsatro.login.WelcomeActivity;
+import cn.com.velsatro.models.eventbus.event.NetWorkStateEvent;
+import cn.com.velsatro.models.responsemodels.LoginBean;
+import cn.com.velsatro.page.common.activity.FcmSkipActivity;
+import cn.com.velsatro.page.common.activity.FcmTransitActivity;
+import cn.com.velsatro.page.common.fm.AcountManager.AcountManagerActivity;
+import cn.com.velsatro.page.common.fm.login.LoginActivity;
+import cn.com.velsatro.page.market.MarketFragment;
+import cn.com.velsatro.page.market.fragment.OrderStartFragment;
+import cn.com.velsatro.page.wisdomnest.activity.DetailsPageActivity;
+import cn.com.velsatro.page.mine.fragment.MineStartFragment;
+import cn.com.velsatro.page.common.bean.ShareGoodsBean;
+import cn.com.velsatro.util.ActivityManagerUtil;
+import cn.com.velsatro.util.SPUtils;
+import cn.com.velsatro.util.VFXSdkUtils;
+import cn.com.velsatro.util.bean.AppJumpDefModelBean;
+import com.google.gson.Gson;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs A1-A10 and B1-B4: the start, the splash and ad, the main screen, its tabs and centre button. */
+@RunWith(AppTestRunner.class)
+public class StartAndTabsTest {
+
+  private final SPUtils sp = SPUtils.getInstance("UserUID");
+  private final List<ActivityController<?>> started = new ArrayList<>();
+
+  @Before
+  public void clearSession() {
+    // SPUtils keeps its SharedPreferences across tests; each test starts logged out.
+    sp.clear();
+  }
+
+  @After
+  public void tearDown() {
+    for (ActivityController<?> c : started) {
+      try {
+        c.pause().stop().destroy();
+      } catch (RuntimeException ignored) {
+      }
+    }
+  }
+
+  // A1: splash routes to the ad (the stub serves one) or to the main screen; markets show ticking quotes.
+  @Test
+  public void launchShowsMarketsWithTickingQuotes() {
+    Activity splash = launch(SplashActivity.class, null);
+    idle(600);
+    Intent next = nextStarted();
+    assertNotNull("splash opened the next screen", next);
+    String expected = sp.getString("splashADUrl").isEmpty() ? MainActivity.class.getName() : SplashADActivity.class.getName();
+    assertEquals(expected, next.getComponent().getClassName());
+
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    assertTrue("tab 0 is Markets", visibleFragment(main) instanceof MarketFragment);
+    assertTrue("symbols loaded", waitFor(() -> eurusd() != null));
+    float bid = eurusd().getBid();
+    assertTrue("a quote ticked", waitFor(() -> eurusd().getBid() != bid));
+  }
+
+  // A2: the ad counts down, Back does nothing, Skip opens the main screen.
+  @Test
+  public void adShowsCountdownAndSkipOpensMain() {
+    sp.put("splashADUrl", "http://127.0.0.1/none.png");
+    Activity ad = launch(SplashADActivity.class, null);
+    TextView skip = ad.findViewById(R.id.tv_Skip);
+    assertEquals("3" + ad.getString(R.string.skip), skip.getText().toString());
+    assertTrue(ad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertFalse(ad.isFinishing());
+    skip.performClick();
+    assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    idle(3500);
+    assertEquals("the delayed jump was dropped after skip", null, nextStarted());
+  }
+
+  // A3: the guide has four pages; the dot follows the page.
+  @Test
+  public void welcomeGuideDotFollowsPage() {
+    Activity welcome = launch(WelcomeActivity.class, null);
+    ViewPager vp = welcome.findViewById(R.id.vPager);
+    LinearLayout dots = welcome.findViewById(R.id.ll);
+    assertEquals(4, vp.getAdapter().getCount());
+    assertFalse(dots.getChildAt(0).isEnabled());
+    vp.setCurrentItem(2);
+    idle(100);
+    assertFalse("dot 2 selected", dots.getChildAt(2).isEnabled());
+    assertTrue("dot 0 released", dots.getChildAt(0).isEnabled());
+  }
+
+  // A4: the stub's promotion shows once as an image dialog; a tap opens its target.
+  @Test
+  public void promotionPopUpShowsAndOpensTarget() {
+    logInNewUser();
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    Dialog[] event = new Dialog[1];
+    assertTrue("promotion shown", waitFor(() -> (event[0] = eventDialog()) != null));
+    drainStarted();
+    event[0].findViewById(R.id.iv_event).performClick();
+    idle(300);
+    assertNotNull("the promotion's target opened", nextStarted());
+  }
+
+  // A6: a push opens the helper which relaunches main (cold) or routes through FcmSkipActivity (warm) to the URL page.
+  @Test
+  public void pushTargetIsOpened() {
+    AppJumpDefModelBean jump = new Gson().fromJson(
+        "{\"openType\":\"url\",\"urls\":{\"def\":\"https://example.org/p\",\"en\":\"https://example.org/p\"},\"titles\":{\"en\":\"Promo\"}}",
+        AppJumpDefModelBean.class);
+    Bundle extra = new Bundle();
+    extra.putSerializable("appJumpDefModel", jump);
+    ActivityManagerUtil.getInstance().finishAllActivity();
+    Activity transit = launch(FcmTransitActivity.class, extra);
+    assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(transit.isFinishing());
+
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    drainStarted();
+    Intent push = new Intent(main, MainActivity.class).putExtras(extra);
+    ((ActivityController<?>) started.get(started.size() - 1)).newIntent(push);
+    Intent toTransit = nextStarted();
+    assertEquals(FcmTransitActivity.class.getName(), toTransit.getComponent().getClassName());
+    launch(FcmTransitActivity.class, toTransit.getExtras());
+    Intent toSkip = nextStarted();
+    assertEquals(FcmSkipActivity.class.getName(), toSkip.getComponent().getClassName());
+    Activity skip = launch(FcmSkipActivity.class, toSkip.getExtras());
+    Intent page = nextStarted();
+    assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals(16, page.getExtras().getInt("type"));
+    assertTrue(skip.isFinishing());
+  }
+
+  // A7: logged out, after 120 s a login reminder shows once a day; confirm opens login.
+  @Test
+  public void loginReminderAfterTwoMinutes() {
+    sp.put("nextNoticeLoginTime", 0L);
+    launch(MainActivity.class, null);
+    idle(121_000);
+    VFXDialog reminder = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof VFXDialog && d.isShowing()
+          && ((TextView) d.findViewById(R.id.tv_msg)).getText().toString().equals(d.getContext().getString(R.string.login_notice_message))) {
+        reminder = (VFXDialog) d;
+      }
+    }
+    assertNotNull("reminder shown", reminder);
+    assertTrue(sp.getLong("nextNoticeLoginTime", 0L) > System.currentTimeMillis() / 1000);
+    drainStarted();
+    reminder.findViewById(R.id.tv_confirm).performClick();
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  // A8: losing the network clears the load flags.
+  @Test
+  public void networkLossResetsLoadFlags() {
+    launch(MainActivity.class, null);
+    sp.put("isLoadingSocketFinish", true);
+    EventBus.getDefault().post(new NetWorkStateEvent(0));
+    idle(100);
+    assertFalse(sp.getBoolean("isLoadingSocketFinish", true));
+    EventBus.getDefault().post(new NetWorkStateEvent(1));
+    idle(100);
+  }
+
+  // A9: mt4State 5 warns and sends the user to account management.
+  @Test
+  public void resetRequiredAccountIsSentToAccountManagement() {
+    sp.put("mt4State", "5");
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    Dialog warn = ShadowDialog.getLatestDialog();
+    assertTrue(warn instanceof VFXDialog && warn.isShowing());
+    assertEquals(main.getString(R.string.please_reset_account_message), ((TextView) warn.findViewById(R.id.tv_msg)).getText().toString());
+    drainStarted();
+    warn.findViewById(R.id.tv_confirm).performClick();
+    Intent next = nextStarted();
+    assertEquals(AcountManagerActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(2, next.getIntExtra("isFrom", 0));
+  }
+
+  // A10: Back once toasts, twice within 2 s closes the app.
+  @Test
+  public void backTwiceExits() {
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+    assertEquals(main.getString(R.string.press_again_to_leave), ShadowToast.getTextOfLatestToast());
+    assertFalse(main.isFinishing());
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+    assertTrue(main.isFinishing());
+  }
+
+  // B1 + B2: logged out, Orders and Mine show placeholders that open login and sign-up; Markets comes back.
+  @Test
+  public void tabsShowLoggedOutPlaceholders() {
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    main.findViewById(R.id.orders_page).performClick();
+    assertTrue(visibleFragment(main) instanceof OrderStartFragment);
+    drainStarted();
+    visibleFragment(main).getView().findViewById(R.id.tv_start_trading).performClick();
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+    main.findViewById(R.id.user_page).performClick();
+    assertTrue(visibleFragment(main) instanceof MineStartFragment);
+    visibleFragment(main).getView().findViewById(R.id.tv_sign_up).performClick();
+    Intent signUp = nextStarted();
+    assertTrue(signUp.getComponent().getClassName().endsWith("RegisterByMobileActivity"));
+
+    main.findViewById(R.id.deal_page).performClick();
+    assertTrue(visibleFragment(main) instanceof MarketFragment);
+  }
+
+  // B3: the centre button: logged out → login; "Deposit" label (mt4State 2) → deposit.
+  @Test
+  public void centreButtonFollowsItsLabel() {
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    assertEquals(main.getString(R.string.sign_up), ((TextView) main.findViewById(R.id.tv_center)).getText().toString());
+    drainStarted();
+    main.findViewById(R.id.layoutCenter).performClick();
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  // B3 + B4: a new user with no live account: the strip and the centre button resume the open-account step.
+  @Test
+  public void newUserResumesOpenAccountStep() {
+    logInNewUser();
+    MainActivity main = (MainActivity) launch(MainActivity.class, null);
+    assertTrue("guide refreshed", waitFor(() -> sp.getInt("left_minute", -9) == 5));
+    assertEquals(main.getString(R.string.go_live), ((TextView) main.findViewById(R.id.tv_center)).getText().toString());
+    drainStarted();
+    // MarketFragment has a view with the same id; the strip's own is under ll_complete_application.
+    main.findViewById(R.id.ll_complete_application).findViewById(R.id.tv_open_live_account).performClick();
+    Intent[] next = new Intent[1];
+    assertTrue(waitFor(() -> (next[0] = nextStarted()) != null));
+    assertTrue(next[0].getComponent().getClassName().endsWith("OpenAccountFirstActivity"));
+
+    drainStarted();
+    main.findViewById(R.id.layoutCenter).performClick();
+    assertTrue(waitFor(() -> (next[0] = nextStarted()) != null));
+    assertTrue(next[0].getComponent().getClassName().endsWith("OpenAccountFirstActivity"));
+    assertEquals(1, sp.getInt("enterTheSource", 0));
+    assertEquals(1, sp.getInt("current_step", 0));
+  }
+
+  // ---- helpers ----
+
+  private void logInNewUser() {
+    HttpService http = RetrofitHelper.getHttpService();
+    String tel = "77007" + (System.nanoTime() % 1_000_000);
+    http.getRegistCode(form("userTel", tel, "phoneCountryCode", "GB", "code", "44")).blockingFirst();
+    String sms = AppTestRunner.SERVER.lastSmsCode(tel);
+    LoginBean reg = http.registeAcount(form("userTel", tel, "randStr", sms, "firstName", "Ann", "lastName", "Lee",
+        "userPassword", "secret123", "userPasswordConfirm", "secret123", "readingProtocol", "1",
+        "phoneCountryCode", "GB", "code", "44")).blockingFirst();
+    LoginBean login = http.login(form("count", tel, "userPassword", "secret123", "countryCode", "GB", "code", "44")).blockingFirst();
+    sp.put("token", login.getData().getObj().getToken());
+    sp.put("userId", login.getData().getObj().getUserId());
+    sp.put("user_type", login.getResultCode());
+    sp.put("accountCd", reg.getData().getObj().getAccountMN().getAcountCd());
+    sp.put("mt4State", "3");
+  }
+
+  private Activity launch(Class<? extends Activity> cls, Bundle extras) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+    if (extras != null) intent.putExtras(extras);
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+    started.add(c);
+    idle(50);
+    return c.get();
+  }
+
+  private static androidx.fragment.app.Fragment visibleFragment(MainActivity main) {
+    for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+      if (f.getId() == R.id.fragment_container && !f.isHidden()) return f;
+    }
+    return null;
+  }
+
+  private static Dialog eventDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof VFXMainEventDialog && d.isShowing()) return d;
+    }
+    return null;
+  }
+
+  private static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static void drainStarted() {
+    while (nextStarted() != null) {}
+  }
+
+  private static ShareGoodsBean.DataBean eurusd() {
+    for (ShareGoodsBean.DataBean d : new ArrayList<>(VFXSdkUtils.symbolList)) {
+      if ("EURUSD".equals(d.getNameEn())) return d;
+    }
+    return null;
+  }
+
+  private static HashMap<String, String> form(String... pairs) {
+    HashMap<String, String> map = new HashMap<>();
+    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+    return map;
+  }
+
+  private static void idle(long ms) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+  }
+
+  private static boolean waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 150; i++) {
+      if (condition.getAsBoolean()) return true;
+      idle(50);
+      try {
+        Thread.sleep(100);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+    return condition.getAsBoolean();
+  }
+}
