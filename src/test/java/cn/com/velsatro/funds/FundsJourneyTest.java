@@ -138,13 +138,9 @@ public class FundsJourneyTest {
     assertEquals("Coupon added: 20 USD cash coupon", ShadowToast.getTextOfLatestToast());
   }
 
-  /** ButtonUtils keeps the last tap of Next (6 s guard) across tests in this JVM. */
+  /** ButtonUtils keeps the last tap of Next (6 s guard) across tests, on a clock that restarts. */
   private static void pastDoubleClickGuard() {
-    try {
-      Thread.sleep(6100);
-    } catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
-    }
+    cn.com.velsatro.mine.SettingsTest.resetClickGuards();
   }
 
   /** The message of the shown VFXDialog, if any. */

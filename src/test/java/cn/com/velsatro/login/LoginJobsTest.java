@@ -179,13 +179,12 @@ public class LoginJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** ButtonUtils ignores a second tap within a second of wall-clock time. */
+  /**
+   * ButtonUtils ignores a second tap within a second of the clock, and Robolectric's clock restarts
+   * with every test while the static times stay, so the guard is reset as a new process has it.
+   */
   static void afterDoubleClickGuard() {
-    try {
-      Thread.sleep(1100);
-    } catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
-    }
+    cn.com.velsatro.mine.SettingsTest.resetClickGuards();
     idle();
   }
 

@@ -210,6 +210,12 @@ public class SettingsTest {
    * are reset first, as a new process would have them.
    */
   static void tap(View view) {
+    resetClickGuards();
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  public static void resetClickGuards() {
     try {
       java.lang.reflect.Field f = cn.com.velsatro.util.ButtonUtils.class.getDeclaredField("lastClickTimes");
       f.setAccessible(true);
@@ -220,8 +226,6 @@ public class SettingsTest {
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Registers a user, logs in and stores the session the way the app does; returns the phone. */
