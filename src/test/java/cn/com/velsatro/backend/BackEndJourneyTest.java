@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.com.velsatro.Steps.form;
+import static cn.com.velsatro.Steps.map;
+import static cn.com.velsatro.Steps.symbol;
+import static cn.com.velsatro.Steps.trade;
+import static cn.com.velsatro.Steps.waitFor;
 
-import android.os.Looper;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.common.http.HttpService;
 import cn.com.velsatro.common.http.utils.RetrofitHelper;
@@ -22,13 +25,8 @@ import cn.com.velsatro.page.market.bean.TradeRecordsBean;
 import cn.com.velsatro.util.CommonUtil;
 import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.util.VFXSdkUtils;
-import com.google.gson.Gson;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -81,12 +79,12 @@ public class BackEndJourneyTest {
     sp.put("mt4State", demo.getState());
     sp.put("account_currency", demo.getCurrencyType());
     VFXSdkUtils.bindMT4Account();
-    assertTrue("symbols loaded", waitFor(() -> eurusd() != null && sp.getBoolean("isLoadingSocketFinish", false)));
-    float firstBid = eurusd().getBid();
-    assertTrue("a quote arrived on the socket", waitFor(() -> eurusd().getBid() != firstBid));
+    assertTrue("symbols loaded", waitFor(() -> symbol("EURUSD") != null && sp.getBoolean("isLoadingSocketFinish", false)));
+    float firstBid = symbol("EURUSD").getBid();
+    assertTrue("a quote arrived on the socket", waitFor(() -> symbol("EURUSD").getBid() != firstBid));
 
     double balanceBefore = trading.acountInfo(trade(account)).blockingFirst().getObj().getBalance();
-    ShareGoodsBean.DataBean quote = eurusd();
+    ShareGoodsBean.DataBean quote = symbol("EURUSD");
     Map<String, Object> open = new HashMap<>(account);
     open.putAll(map("cmd", "0", "symbol", "EURUSD", "price", CommonUtil.getAskBidStr(quote.getAsk(), quote.getDigits()),
         "volume", "100", "sl", "0", "tp", "0", "maxOffset", 999999999));
@@ -142,46 +140,5 @@ public class BackEndJourneyTest {
       if (o.getOrder().equals(ticket)) return o;
     }
     throw new AssertionError("position " + ticket + " not open");
-  }
-
-  private static ShareGoodsBean.DataBean eurusd() {
-    for (ShareGoodsBean.DataBean d : VFXSdkUtils.symbolList) {
-      if ("EURUSD".equals(d.getNameEn())) return d;
-    }
-    return null;
-  }
-
-  private static HashMap<String, String> form(String... pairs) {
-    HashMap<String, String> map = new HashMap<>();
-    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-    return map;
-  }
-
-  private static Map<String, Object> map(Object... pairs) {
-    Map<String, Object> map = new HashMap<>();
-    for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-    return map;
-  }
-
-  /** The trading server's body, {"data":"<params as a JSON string>"}, as the app builds it. */
-  private static RequestBody trade(Map<String, Object> params) {
-    Gson gson = new Gson();
-    Map<String, String> body = new HashMap<>();
-    body.put("data", gson.toJson(params));
-    return RequestBody.create(MediaType.parse("application/json"), gson.toJson(body));
-  }
-
-  /** Lets replies arrive on the main looper until the condition holds (at most about 15 s). */
-  private static boolean waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 150; i++) {
-      if (condition.getAsBoolean()) return true;
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(100);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-    return condition.getAsBoolean();
   }
 }

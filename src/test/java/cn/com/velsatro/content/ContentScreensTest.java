@@ -1,59 +1,87 @@
 package cn.com.velsatro.content;
 
+import static cn.com.velsatro.Steps.SP;
+import static cn.com.velsatro.Steps.layout;
+import static cn.com.velsatro.Steps.logIn;
+import static cn.com.velsatro.Steps.register;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
-import cn.com.velsatro.AppTestRunner;
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.MainActivity;
+import cn.com.velsatro.Steps;
+import cn.com.velsatro.page.common.activity.MsgActivity;
+import cn.com.velsatro.page.common.activity.PhotoActivity;
+import cn.com.velsatro.page.common.fm.register.RegisterByMobileActivity;
 import cn.com.velsatro.page.common.activity.UpdateActivity;
 import cn.com.velsatro.page.common.bean.MainNetBean;
+import cn.com.velsatro.page.common.fragment.WisdomnestMsgFragment;
 import cn.com.velsatro.page.home.activity.ScreenActivity;
+import cn.com.velsatro.page.market.activity.DateSelectionActivity;
+import cn.com.velsatro.page.mine.activity.CustomerServiceActivity;
+import cn.com.velsatro.page.mine.activity.ProductIntroActivity;
+import cn.com.velsatro.page.mine.activity.SetupActivity;
+import cn.com.velsatro.models.eventbus.event.AddressEvent;
+import cn.com.velsatro.page.wisdomnest.WisdomNestFragment;
+import cn.com.velsatro.page.wisdomnest.activity.SelectCityActivity;
 import cn.com.velsatro.page.wisdomnest.activity.DetailsPageActivity;
 import cn.com.velsatro.page.wisdomnest.activity.EconomyCalendarDetailActivity;
+import cn.com.velsatro.page.wisdomnest.fragment.AnalysesFragment;
 import cn.com.velsatro.page.wisdomnest.fragment.EconomyCalendarFragment;
 import cn.com.velsatro.page.wisdomnest.fragment.News724Fragment;
-import cn.com.velsatro.page.wisdomnest.fragment.AnalysesFragment;
 import cn.com.velsatro.page.wisdomnest.fragment.NewsFragment;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import cn.com.velsatro.page.common.activity.MsgActivity;
-import cn.com.velsatro.page.mine.activity.CustomerServiceActivity;
-import cn.com.velsatro.util.SPUtils;
-import com.google.gson.JsonObject;
+import cn.com.velsatro.util.VFXSdkUtils;
 import com.google.gson.JsonParser;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Messages, customer service, WisdomNest content pages and the update screen, driven through the app's screens. */
+/**
+ * Jobs L1-L4, M1-M9, N1-N2, O1-O3 and P1-P3: messages, WisdomNest content, customer service, the update check
+ * and the other pages, driven through the app's screens against the stub back end.
+ */
 @RunWith(AppTestRunner.class)
 public class ContentScreensTest {
 
-  private final SPUtils sp = SPUtils.getInstance("UserUID");
+  @Before
+  public void loggedOut() {
+    // SPUtils keeps its SharedPreferences across tests; each test starts logged out.
+    SP.clear();
+  }
 
   @Test
   public void messageCentreListsMessagesAndOpeningItMarksThemRead() throws Exception {
-    String token = register("77007" + (System.nanoTime() % 100_000));
-    sp.put("token", token);
+    String token = logIn(register(), Steps.PASSWORD).getData().getObj().getToken();
     assertTrue(unread(token) > 0);
 
     MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().visible().get();
@@ -61,45 +89,45 @@ public class ContentScreensTest {
     assertTrue("messages listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
     assertTrue("read on open", waitFor(() -> unread(token) == 0));
 
-    activity.findViewById(cn.com.vtpro.R.id.ll_customer_service).performClick();
+    tap(activity.findViewById(cn.com.vtpro.R.id.ll_customer_service));
     assertEquals(CustomerServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
   public void customerServiceShowsFaqCategoriesAndQuestions() throws Exception {
-    sp.put("token", register("77006" + (System.nanoTime() % 100_000)));
+    logIn(register(), Steps.PASSWORD);
     CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().visible().get();
     RecyclerView menu = activity.findViewById(cn.com.vtpro.R.id.recycler_CustomerService);
     assertTrue("FAQ categories", waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0));
     layout(menu);
-    menu.getChildAt(0).performClick();
+    tap(menu.getChildAt(0));
     RecyclerView below = activity.findViewById(cn.com.vtpro.R.id.recycler_below);
     assertTrue("questions listed", waitFor(() -> below.getAdapter() != null && below.getAdapter().getItemCount() > 0));
   }
 
   @Test
   public void calendarListsTodaysEventsNarrowsByTheFilterScreenAndOpensAnEvent() throws Exception {
-    sp.put("token", register("77005" + (System.nanoTime() % 100_000)));
+    logIn(register(), Steps.PASSWORD);
     FragmentActivity host = host(new EconomyCalendarFragment());
     RecyclerView list = host.findViewById(cn.com.vtpro.R.id.recycler_EconomicData);
     assertTrue("today's events", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
 
-    host.findViewById(cn.com.vtpro.R.id.iv_calendar_filter).performClick();
+    tap(host.findViewById(cn.com.vtpro.R.id.iv_calendar_filter));
     Intent filter = shadowOf(host).getNextStartedActivity();
     assertEquals(ScreenActivity.class.getName(), filter.getComponent().getClassName());
     ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().visible().get();
     ViewGroup areas = screen.findViewById(cn.com.vtpro.R.id.fl_country);
     assertTrue("areas listed", waitFor(() -> areas.getChildCount() == 7));
-    areas.getChildAt(0).performClick(); // United States
+    tap(areas.getChildAt(0)); // United States
     RecyclerView stars = screen.findViewById(cn.com.vtpro.R.id.recycler_Importance);
     layout(stars);
-    stars.getChildAt(3).performClick();
-    screen.findViewById(cn.com.vtpro.R.id.tv_complete).performClick();
+    tap(stars.getChildAt(3));
+    tap(screen.findViewById(cn.com.vtpro.R.id.tv_complete));
     assertTrue(screen.isFinishing());
     assertTrue("US events of 3 stars", waitFor(() -> list.getAdapter().getItemCount() == 2));
 
     layout(list);
-    list.getChildAt(0).performClick();
+    tap(list.getChildAt(0));
     Intent detail = shadowOf(host).getNextStartedActivity();
     assertEquals(EconomyCalendarDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals(5003, detail.getExtras().getInt("dataId"));
@@ -107,9 +135,8 @@ public class ContentScreensTest {
 
   @Test
   public void calendarDetailShowsTheFiguresAndTheReminderToggles() throws Exception {
-    String token = register("77004" + (System.nanoTime() % 100_000));
-    sp.put("token", token);
-    sp.put("accountCd", "0");
+    String token = logIn(register(), Steps.PASSWORD).getData().getObj().getToken();
+    SP.put("accountCd", "0");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EconomyCalendarDetailActivity.class);
     intent.putExtra("dataId", 5006);
     EconomyCalendarDetailActivity activity = Robolectric.buildActivity(EconomyCalendarDetailActivity.class, intent).setup().visible().get();
@@ -118,7 +145,7 @@ public class ContentScreensTest {
     TextView remind = activity.findViewById(cn.com.vtpro.R.id.tv_attention_reminding);
     assertEquals(View.VISIBLE, remind.getVisibility());
     String before = remind.getText().toString();
-    remind.performClick();
+    tap(remind);
     assertTrue("reminder set", waitFor(() -> !remind.getText().toString().equals(before)));
     assertTrue(post(System.getProperty("vtpro.server") + "getEconomyCalendarDetails",
         new FormBody.Builder().add("userToken", token).add("dataId", "5006").build()).contains("\"isRemind\":1"));
@@ -126,21 +153,27 @@ public class ContentScreensTest {
 
   @Test
   public void calendarReminderWhenLoggedOutOpensLogin() {
-    sp.remove("accountCd");
+    SP.remove("accountCd");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EconomyCalendarDetailActivity.class);
     intent.putExtra("dataId", 5001);
     EconomyCalendarDetailActivity activity = Robolectric.buildActivity(EconomyCalendarDetailActivity.class, intent).setup().visible().get();
-    activity.findViewById(cn.com.vtpro.R.id.tv_attention_reminding).performClick();
+    tap(activity.findViewById(cn.com.vtpro.R.id.tv_attention_reminding));
     assertEquals("cn.com.velsatro.page.common.fm.login.LoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
-  public void newsFeedListsTheLatestNewsAndOpensOneInTheWebPage() throws Exception {
+  public void newsFeedListsTheLatestNewsLoadsMoreAndOpensOneInTheWebPage() throws Exception {
     FragmentActivity host = host(new News724Fragment());
     RecyclerView list = host.findViewById(cn.com.vtpro.R.id.recyclerview);
-    assertTrue("news listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 16));
+    assertTrue("first page of news", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20));
     layout(list);
-    list.getChildAt(0).performClick();
+    list.scrollBy(0, 100_000);
+    layout(list);
+    pullUp(host.findViewById(cn.com.vtpro.R.id.refreshlayout));
+    assertTrue("the older news paged in", waitFor(() -> list.getAdapter().getItemCount() == 22));
+    list.scrollToPosition(0);
+    layout(list);
+    tap(list.getChildAt(0));
     Intent page = shadowOf(host).getNextStartedActivity();
     assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(7, page.getExtras().getInt("type"));
@@ -155,7 +188,7 @@ public class ContentScreensTest {
     RecyclerView n = news.findViewById(cn.com.vtpro.R.id.recyclerview);
     assertTrue("newsletters listed", waitFor(() -> n.getAdapter() != null && n.getAdapter().getItemCount() == 8));
     layout(n);
-    n.getChildAt(0).performClick();
+    tap(n.getChildAt(0));
     assertEquals(6, shadowOf(news).getNextStartedActivity().getExtras().getInt("type"));
   }
 
@@ -181,7 +214,7 @@ public class ContentScreensTest {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
         new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()))
             .setPackage("com.android.vending"), info);
-    activity.findViewById(cn.com.vtpro.R.id.tv_update).performClick();
+    tap(activity.findViewById(cn.com.vtpro.R.id.tv_update));
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertNotNull(started);
     assertEquals("com.android.vending", started.getPackage());
@@ -194,7 +227,7 @@ public class ContentScreensTest {
     RecyclerView list = activity.findViewById(cn.com.vtpro.R.id.recycler_view);
     assertTrue("notices listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
     layout(list);
-    list.getChildAt(0).performClick();
+    tap(list.getChildAt(0));
     Intent page = shadowOf(activity).getNextStartedActivity();
     assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(4, page.getExtras().getInt("type"));
@@ -202,7 +235,7 @@ public class ContentScreensTest {
 
   @Test
   public void analysisPageLoadsItsUrlWithTheUsersToken() {
-    sp.put("token", "tok-123");
+    SP.put("token", "tok-123");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsPageActivity.class);
     intent.putExtra("type", 1);
     intent.putExtra("id", "a1");
@@ -221,8 +254,170 @@ public class ContentScreensTest {
     assertEquals("No such event", ShadowToast.getTextOfLatestToast());
   }
 
+  // M1 + M7 + L2: the WisdomNest tab lists the server's promotions (a tap opens the promotion's page), loads the
+  // Learn page in the saved theme and language, and its message icon follows the red dot until logout hides it.
+  @Test
+  public void wisdomNestShowsPromotionsTheLearnPageAndTheMessageDot() {
+    SP.put("red_point_state", true);
+    SP.put("saved_theme", 1);
+    FragmentActivity host = host(new WisdomNestFragment());
+    ImageView msg = host.findViewById(cn.com.vtpro.R.id.iv_right);
+    assertEquals(cn.com.vtpro.R.drawable.ic_message_active, shadowOf(msg.getDrawable()).getCreatedFromResId());
+
+    RecyclerView promos = host.findViewById(cn.com.vtpro.R.id.recycler_topics);
+    assertTrue("promotions listed", waitFor(() -> promos.getAdapter().getItemCount() == 3));
+    layout(host.getWindow().getDecorView());
+    tap(promos.getChildAt(0));
+    Intent page = shadowOf(host).getNextStartedActivity();
+    assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals(16, page.getExtras().getInt("type"));
+    assertNotNull(page.getExtras().getSerializable("appJumpDefModel"));
+
+    WebView learn = host.findViewById(cn.com.vtpro.R.id.new_flash_webview);
+    String url = shadowOf(learn).getLastLoadedUrl();
+    assertTrue(url, url.endsWith("vt-h5/support/discover/index.html?lang=en&theme=1"));
+
+    VFXSdkUtils.forceLogOut("");
+    Steps.idle();
+    assertEquals(cn.com.vtpro.R.drawable.ic_message, shadowOf(msg.getDrawable()).getCreatedFromResId());
+  }
+
+  // O1: the start's version check opens the update screen when the server has a newer version than the one installed.
+  @Test
+  public void startWithAnOlderVersionOpensTheUpdateScreen() {
+    installedVersion("4.5.0");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    Intent[] update = new Intent[1];
+    assertTrue("update screen opened", waitFor(() -> {
+      Intent next;
+      while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+        if (UpdateActivity.class.getName().equals(next.getComponent().getClassName())) update[0] = next;
+      }
+      return update[0] != null;
+    }));
+    MainNetBean bean = (MainNetBean) update[0].getSerializableExtra("updateData");
+    assertEquals("4.6.0", bean.getUpdateVersionName());
+    assertTrue(bean.getAppUpdateUrl(), bean.getAppUpdateUrl().endsWith("vtpro-4.6.0.apk"));
+  }
+
+  // O2: the manual check in the settings says the installed version is the newest.
+  @Test
+  public void manualVersionCheckSaysTheInstalledVersionIsTheNewest() {
+    logIn(register(), Steps.PASSWORD);
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().visible().get();
+    tap(setup.findViewById(cn.com.vtpro.R.id.rl_VersionUpdate));
+    assertTrue(waitFor(() -> setup.getString(cn.com.vtpro.R.string.the_newest_version).equals(ShadowToast.getTextOfLatestToast())));
+  }
+
+  // N2: the sign-up screen's service link opens the chat tagged with the phone number typed.
+  @Test
+  public void signUpServiceLinkOpensTheChatTaggedWithThePhone() {
+    RegisterByMobileActivity reg = Robolectric.buildActivity(RegisterByMobileActivity.class).setup().visible().get();
+    Steps.type(reg, cn.com.vtpro.R.id.et_mobile, "7700911122");
+    tap(reg.findViewById(cn.com.vtpro.R.id.tv_customer_service));
+    Intent chat = shadowOf(reg).getNextStartedActivity();
+    assertEquals(DetailsPageActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(8, chat.getExtras().getInt("type"));
+    assertTrue(chat.getExtras().getString("url"), chat.getExtras().getString("url").contains("support/chat/index.html?note=7700911122"));
+  }
+
+  // P1: the photo viewer opens on the image asked for, counts "n/N" as the user swipes, and wraps round.
+  @Test
+  public void photoViewerCountsThePagesAsTheUserSwipes() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class);
+    intent.putStringArrayListExtra("imageslist", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png", "http://127.0.0.1/c.png")));
+    intent.putExtra("images_position", 1);
+    PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().visible().get();
+    layout(photos.getWindow().getDecorView());
+    ViewPager pager = photos.findViewById(cn.com.vtpro.R.id.viewpager);
+    assertEquals("the second image", 1, pager.getCurrentItem() % 3);
+    pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+    assertEquals("3/3", Steps.text(photos.getWindow().getDecorView(), cn.com.vtpro.R.id.tv_num));
+    pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+    assertEquals("1/3", Steps.text(photos.getWindow().getDecorView(), cn.com.vtpro.R.id.tv_num));
+    tap(photos.findViewById(cn.com.vtpro.R.id.iv_back));
+    assertTrue(photos.isFinishing());
+  }
+
+  // P3: a section header of the product description opens its text; a second tap closes it.
+  @Test
+  public void productDescriptionSectionsOpenAndCloseOnTheirHeaders() {
+    ProductIntroActivity intro = Robolectric.buildActivity(ProductIntroActivity.class).setup().visible().get();
+    View panel = intro.findViewById(cn.com.vtpro.R.id.ll_drop_down2);
+    assertEquals(View.GONE, panel.getVisibility());
+    tap(intro.findViewById(cn.com.vtpro.R.id.rl_click_down2));
+    assertEquals(View.VISIBLE, panel.getVisibility());
+    assertEquals("the others stay closed", View.GONE, intro.findViewById(cn.com.vtpro.R.id.ll_drop_down1).getVisibility());
+    tap(intro.findViewById(cn.com.vtpro.R.id.rl_click_down2));
+    assertEquals(View.GONE, panel.getVisibility());
+  }
+
+  // P2: the range picker asks for the start day first, then returns the two days tapped with result 161.
+  @Test
+  public void dateRangePickerReturnsTheTappedDays() {
+    DateSelectionActivity picker = Robolectric.buildActivity(DateSelectionActivity.class).setup().visible().get();
+    tap(picker.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertEquals(picker.getString(cn.com.vtpro.R.string.select_from_date), ShadowToast.getTextOfLatestToast());
+
+    layout(picker.getWindow().getDecorView());
+    RecyclerView months = picker.findViewById(cn.com.vtpro.R.id.recycler_Date);
+    View yearAgo = months.getChildAt(0).findViewById(cn.com.vtpro.R.id.ssMv);
+    tap(cell(yearAgo, "3"));
+    tap(cell(yearAgo, "10"));
+    tap(picker.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertEquals(161, shadowOf(picker).getResultCode());
+    Calendar c = Calendar.getInstance();
+    String month = String.format("%d-%02d-", c.get(Calendar.YEAR) - 1, c.get(Calendar.MONTH) + 1);
+    Intent result = shadowOf(picker).getResultIntent();
+    assertEquals(month + "03", result.getStringExtra("fromTimeStr"));
+    assertEquals(month + "10", result.getStringExtra("toTimeStr"));
+  }
+
+  // M9: the city list of a province narrows as the user types, and picking a city hands the address back.
+  @Test
+  public void citySearchNarrowsTheListAndPickingACityReturnsTheAddress() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class);
+    intent.putExtra("select_country_name", "United Kingdom");
+    intent.putExtra("select_country_name_send", "United Kingdom");
+    intent.putExtra("select_province_code", "ENG");
+    intent.putExtra("select_province_name_show", "England");
+    SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().visible().get();
+    android.widget.ExpandableListView all = cities.findViewById(cn.com.vtpro.R.id.expandListView);
+    assertTrue("cities listed", waitFor(() -> all.getExpandableListAdapter() != null));
+    Steps.type(cities, cn.com.vtpro.R.id.etSearch, "man");
+    RecyclerView found = cities.findViewById(cn.com.vtpro.R.id.mFilterRecyclerView);
+    assertEquals(1, found.getAdapter().getItemCount());
+    AddressListener listener = new AddressListener();
+    EventBus.getDefault().register(listener);
+    try {
+      layout(cities.getWindow().getDecorView());
+      tap(found.getChildAt(0));
+    } finally {
+      EventBus.getDefault().unregister(listener);
+    }
+    assertEquals("Manchester", listener.picked.getCityName());
+    assertEquals("MAN", listener.picked.getCityCode());
+    assertTrue(cities.isFinishing());
+  }
+
+  // L4: the reply list loads quietly when the server has no replies, and shows the server's message when the login expired.
+  @Test
+  public void replyMessagesLoadQuietlyAndAnExpiredLoginShowsTheServersMessage() {
+    logIn(register(), Steps.PASSWORD);
+    FragmentActivity host = host(new WisdomnestMsgFragment());
+    waitFor(() -> false, 10); // lets the reply arrive
+    assertEquals(0, ((RecyclerView) host.findViewById(cn.com.vtpro.R.id.recyclerview)).getAdapter().getItemCount());
+    assertEquals(null, ShadowToast.getLatestToast());
+
+    SP.put("token", "expired");
+    host(new WisdomnestMsgFragment());
+    assertTrue(waitFor(() -> "Login expired, please log in again".equals(ShadowToast.getTextOfLatestToast())));
+  }
+
   // ---------------------------------------------------------------- helpers
 
+  /** Shows a fragment in a plain activity, as its tab page would. */
   static FragmentActivity host(Fragment fragment) {
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
     host.setTheme(cn.com.vtpro.R.style.AppTheme);
@@ -231,19 +426,39 @@ public class ContentScreensTest {
     return host;
   }
 
-  static void layout(View v) {
-    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    v.layout(0, 0, 1080, 1920);
+  static void installedVersion(String name) {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = name;
   }
 
-  static String register(String tel) throws Exception {
-    String base = System.getProperty("vtpro.server");
-    post(base + "getTelRegisterSms", new FormBody.Builder().add("userTel", tel).add("code", "44").build());
-    FormBody form = new FormBody.Builder().add("userTel", tel).add("code", "44")
-        .add("randStr", AppTestRunner.SERVER.lastSmsCode(tel)).add("firstName", "Ann").add("lastName", "Lee")
-        .add("userPassword", "secret123").add("userPasswordConfirm", "secret123").build();
-    JsonObject reply = JsonParser.parseString(post(base + "registerNew", form)).getAsJsonObject();
-    return reply.getAsJsonObject("data").getAsJsonObject("obj").get("token").getAsString();
+  /** A finger dragging the list up past its end, as for "load more". */
+  static void pullUp(View refresh) {
+    long t = android.os.SystemClock.uptimeMillis();
+    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 1100, 0));
+    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 700, 0));
+    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 700, 0));
+  }
+
+  /** The view under root that shows exactly this text. */
+  static View cell(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = cell(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  public static class AddressListener {
+    AddressEvent picked;
+
+    @Subscribe
+    public void on(AddressEvent e) {
+      picked = e;
+    }
   }
 
   static int unread(String token) {
@@ -259,19 +474,5 @@ public class ContentScreensTest {
     try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
       return response.body().string();
     }
-  }
-
-  /** Lets replies arrive on the main looper until the condition holds (at most about 10 s). */
-  static boolean waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 100; i++) {
-      if (condition.getAsBoolean()) return true;
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(100);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-    return condition.getAsBoolean();
   }
 }

@@ -3,33 +3,23 @@ package cn.com.velsatro.foundation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.common.greendao.dbUtils.DbManager;
 import cn.com.velsatro.common.greendao.dbUtils.DealLogInfo;
 import cn.com.velsatro.common.greendao.dbUtils.JournalUtils;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
 import cn.com.velsatro.common.mvpframe.rx.BaseObserver;
 import cn.com.velsatro.models.responsemodels.LoginBean;
 import cn.com.velsatro.page.common.fm.login.LoginModel;
 import cn.com.velsatro.page.common.fragment.SystemMsgFragment;
 import cn.com.velsatro.util.DateUtils;
-import cn.com.velsatro.util.SPUtils;
 import io.reactivex.disposables.Disposable;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +50,12 @@ public class FoundationTest {
   }
 
   @Test
-  public void systemMessagesLoadThroughOkHttpAndABadTokenShowsTheServersMessage() throws Exception {
-    SPUtils.getInstance("UserUID").put("token", register("7700900555", "secret123"));
+  public void systemMessagesLoadThroughOkHttpAndABadTokenShowsTheServersMessage() {
+    Steps.logIn(Steps.register(), Steps.PASSWORD);
     RecyclerView list = showMessages();
     assertTrue(list.getAdapter().getItemCount() > 0);
 
-    SPUtils.getInstance("UserUID").put("token", "not-a-token");
+    Steps.SP.put("token", "not-a-token");
     list = showMessages();
     assertEquals(0, list.getAdapter().getItemCount());
     assertFalse(ShadowToast.getTextOfLatestToast().toString().isEmpty());
@@ -76,34 +66,12 @@ public class FoundationTest {
     host.setTheme(cn.com.vtpro.R.style.AppTheme);
     SystemMsgFragment fragment = new SystemMsgFragment();
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    settle();
+    Steps.waitFor(() -> false, 10); // lets the list's reply arrive
     return fragment.getView().findViewById(cn.com.vtpro.R.id.recyclerview);
   }
 
-  /** Registers a new user at the back end (which greets it with a message); returns its token. */
-  private static String register(String tel, String password) throws Exception {
-    OkHttpClient http = new OkHttpClient();
-    String base = System.getProperty("vtpro.server");
-    post(http, base + "getTelRegisterSms", new FormBody.Builder().add("userTel", tel).add("code", "44").build());
-    FormBody form = new FormBody.Builder().add("userTel", tel).add("code", "44")
-        .add("randStr", AppTestRunner.SERVER.lastSmsCode(tel))
-        .add("userPassword", password).add("userPasswordConfirm", password).build();
-    JsonObject reply = JsonParser.parseString(post(http, base + "registerNew", form)).getAsJsonObject();
-    return reply.getAsJsonObject("data").getAsJsonObject("obj").get("token").getAsString();
-  }
-
-  private static String post(OkHttpClient http, String url, FormBody form) throws Exception {
-    try (Response response = http.newCall(new Request.Builder().url(url).post(form).build()).execute()) {
-      return response.body().string();
-    }
-  }
-
   private static LoginBean login(String count, String password) {
-    HashMap<String, String> map = new HashMap<>();
-    map.put("count", count);
-    map.put("userPassword", password);
-    map.put("countryCode", "GB");
-    map.put("code", "44");
+    HashMap<String, String> map = Steps.form("count", count, "userPassword", password, "countryCode", "GB", "code", "44");
     LoginBean[] reply = new LoginBean[1];
     new LoginModel().pwdLogin(map, new BaseObserver<LoginBean>() {
       @Override
@@ -114,19 +82,7 @@ public class FoundationTest {
         reply[0] = bean;
       }
     });
-    for (int i = 0; i < 100 && reply[0] == null; i++) settle();
+    Steps.waitFor(() -> reply[0] != null);
     return reply[0];
-  }
-
-  /** Lets replies from the back end arrive on the main looper. */
-  private static void settle() {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
   }
 }

@@ -1,33 +1,29 @@
 package cn.com.velsatro.funds;
 
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.type;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.R;
-import cn.com.velsatro.common.http.HttpService;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
-import cn.com.velsatro.models.responsemodels.LoginBean;
-import cn.com.velsatro.page.common.bean.AcountTradeBean;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.page.mine.activity.AddOrForgotMoneyPWDActivity;
+import cn.com.velsatro.page.mine.activity.CouponHistoryActivity;
 import cn.com.velsatro.page.mine.activity.CouponManageActivity;
+import cn.com.velsatro.page.mine.bean.coupon.CouponListBean;
+import java.util.HashMap;
 import cn.com.velsatro.page.mine.activity.DepositActivity;
 import cn.com.velsatro.page.wisdomnest.activity.DetailsPageActivity;
 import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.util.VFXSdkUtils;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Deposit, fund password and coupons through their screens against the stub back end (I1, I5, K1, K2). */
+/** Deposit, fund password and coupons through their screens against the stub back end (I1, I5, K1, K2, K6, K7). */
 @RunWith(AppTestRunner.class)
 public class FundsJourneyTest {
 
-  private final HttpService http = RetrofitHelper.getHttpService();
-  private final SPUtils sp = SPUtils.getInstance("UserUID");
+  private final SPUtils sp = Steps.SP;
 
   @Test
   public void aDepositWithinTheLimitsOpensThePaidPageWithItsOrder() {
@@ -53,10 +48,9 @@ public class FundsJourneyTest {
     assertTrue("pay types loaded", waitFor(() -> payTypes.getAdapter() != null && payTypes.getAdapter().getItemCount() == 3));
     TextView min = deposit.findViewById(R.id.tv_min_deposit_text);
     assertTrue(min.getText().toString(), min.getText().toString().contains("50"));
-    ((EditText) deposit.findViewById(R.id.et_deposit_amount)).setText("250");
-    pastDoubleClickGuard();
-    deposit.findViewById(R.id.tv_next_step).performClick();
-    assertTrue("payment page opened", waitFor(() -> peekNext(deposit) != null));
+    type(deposit, R.id.et_deposit_amount, "250");
+    tap(deposit.findViewById(R.id.tv_next_step));
+    assertTrue("payment page opened", waitFor(() -> shadowOf(deposit).peekNextStartedActivity() != null));
     Intent next = shadowOf(deposit).getNextStartedActivity();
     assertEquals(DetailsPageActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("paid.html?orderNum="));
@@ -70,10 +64,9 @@ public class FundsJourneyTest {
     DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
     RecyclerView payTypes = deposit.findViewById(R.id.recyclerView_payType);
     assertTrue("pay types loaded", waitFor(() -> payTypes.getAdapter() != null && payTypes.getAdapter().getItemCount() == 3));
-    ((EditText) deposit.findViewById(R.id.et_deposit_amount)).setText("20000");
+    type(deposit, R.id.et_deposit_amount, "20000");
     assertEquals(View.GONE, deposit.findViewById(R.id.ll_actual_amount_area).getVisibility());
-    pastDoubleClickGuard();
-    deposit.findViewById(R.id.tv_next_step).performClick();
+    tap(deposit.findViewById(R.id.tv_next_step));
     assertTrue("error dialog", waitFor(() -> shownMessage() != null));
     assertEquals("The amount must be between 50 and 10000", shownMessage());
     assertEquals(null, shadowOf(deposit).getNextStartedActivity());
@@ -95,9 +88,9 @@ public class FundsJourneyTest {
     assertEquals("30 USD deposit bonus", ((TextView) deposit.findViewById(R.id.tv_select_coupon_title)).getText().toString());
     assertEquals(deposit.getString(R.string.min_deposit_amount, "300", "USD"),
         ((TextView) deposit.findViewById(R.id.tv_min_deposit_text)).getText().toString());
-    ((EditText) deposit.findViewById(R.id.et_deposit_amount)).setText("250");
+    type(deposit, R.id.et_deposit_amount, "250");
     assertEquals(View.GONE, deposit.findViewById(R.id.ll_actual_amount_area).getVisibility());
-    ((EditText) deposit.findViewById(R.id.et_deposit_amount)).setText("400");
+    type(deposit, R.id.et_deposit_amount, "400");
     assertEquals(View.VISIBLE, deposit.findViewById(R.id.ll_actual_amount_area).getVisibility());
     assertEquals("370", ((TextView) deposit.findViewById(R.id.tv_actual_amount)).getText().toString());
   }
@@ -111,17 +104,17 @@ public class FundsJourneyTest {
     ActivityController<AddOrForgotMoneyPWDActivity> c = Robolectric.buildActivity(AddOrForgotMoneyPWDActivity.class, start).setup();
     AddOrForgotMoneyPWDActivity a = c.get();
     type(a, R.id.et_mobile, tel);
-    a.findViewById(R.id.tv_finish).performClick();
+    tap(a.findViewById(R.id.tv_finish));
     assertEquals(a.getString(R.string.pls_insert_correct_verification_code), ShadowToast.getTextOfLatestToast());
-    a.findViewById(R.id.btn_get_verification_code).performClick();
+    tap(a.findViewById(R.id.btn_get_verification_code));
     assertTrue("code sent", waitFor(() -> a.getString(R.string.verification_code_sent_to_phone).equals(ShadowToast.getTextOfLatestToast())));
     type(a, R.id.et_verification_code, AppTestRunner.SERVER.lastSmsCode(tel));
     type(a, R.id.et_pwd, "fund1234");
     type(a, R.id.et_pwd_again, "fund1235");
-    a.findViewById(R.id.tv_finish).performClick();
+    tap(a.findViewById(R.id.tv_finish));
     assertEquals(a.getString(R.string.password_check_fail), ShadowToast.getTextOfLatestToast());
     type(a, R.id.et_pwd_again, "fund1234");
-    a.findViewById(R.id.tv_finish).performClick();
+    tap(a.findViewById(R.id.tv_finish));
     assertTrue("screen closed", waitFor(a::isFinishing));
   }
 
@@ -133,14 +126,46 @@ public class FundsJourneyTest {
     // The two welcome coupons (a loss refund and a deposit bonus) the stub gives every user.
     assertTrue("welcome coupons listed", waitFor(() -> list.getAdapter().getItemCount() == 2));
     type(a, R.id.et_redeem_code, "WELCOME20");
-    a.findViewById(R.id.tv_redeem_btn).performClick();
+    tap(a.findViewById(R.id.tv_redeem_btn));
     assertTrue("one more coupon", waitFor(() -> list.getAdapter().getItemCount() == 3));
     assertEquals("Coupon added: 20 USD cash coupon", ShadowToast.getTextOfLatestToast());
   }
 
-  /** ButtonUtils keeps the last tap of Next (6 s guard) across tests, on a clock that restarts. */
-  private static void pastDoubleClickGuard() {
-    cn.com.velsatro.mine.SettingsTest.resetClickGuards();
+  @Test
+  public void aCouponsDetailsOpenItsTermsPage() {
+    logInLive("7700900103");
+    CouponManageActivity a = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+    RecyclerView list = a.findViewById(cn.com.vtpro.R.id.recyclerview);
+    assertTrue("coupons listed", waitFor(() -> list.getAdapter().getItemCount() > 0));
+    Steps.layout(a.getWindow().getDecorView());
+    tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_detail));
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(DetailsPageActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(3, next.getIntExtra("type", 0));
+    assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("vt-h5/coupon/info.html?id="));
+  }
+
+  @Test
+  public void aUsedDepositCouponIsListedInTheCouponHistory() {
+    logInLive("7700900101");
+    String token = sp.getString("token");
+    CouponListBean.DataBean.ObjBean coupon = Steps.http().couponList(new HashMap<>(Steps.map("token", token, "userToken", token,
+        "couponType", 1))).blockingFirst().getData().getObj().get(0);
+    String order = Steps.http().fundDeposit(new HashMap<>(Steps.map("token", token, "accountId", sp.getString("accountCd"),
+        "payType", "card", "amount", "1000", "userCouponId", String.valueOf(coupon.getUserCouponId()))))
+        .blockingFirst().getData().getObj().getOrderNum();
+    Steps.http().h5Prepay(new HashMap<>(Steps.map("token", token, "orderNum", order))).blockingFirst();
+
+    CouponManageActivity manage = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+    tap(manage.findViewById(R.id.ll_coupon_history_btn));
+    Intent next = shadowOf(manage).getNextStartedActivity();
+    assertEquals(CouponHistoryActivity.class.getName(), next.getComponent().getClassName());
+    CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class, next).setup().get();
+    Steps.layout(history.getWindow().getDecorView());
+    RecyclerView used = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(cn.com.vtpro.R.id.recyclerview);
+    assertTrue("used coupons listed", waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() > 0));
+    Steps.layout(history.getWindow().getDecorView());
+    assertTrue(Steps.texts(used).contains(coupon.getCouponTitle()));
   }
 
   /** The message of the shown VFXDialog, if any. */
@@ -152,52 +177,8 @@ public class FundsJourneyTest {
     return null;
   }
 
-  private static Intent peekNext(Activity a) {
-    Intent i = shadowOf(a).peekNextStartedActivity();
-    return i;
-  }
-
-  private static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  /** Logs a seeded client in and stores the session with its live account, as the app does. */
-  private void logInLive(String tel) {
-    LoginBean login = http.login(form("count", tel, "userPassword", "client123", "countryCode", "GB", "code", "44")).blockingFirst();
-    String token = login.getData().getObj().getToken();
-    HashMap<String, Object> byToken = new HashMap<>();
-    byToken.put("token", token);
-    AcountTradeBean live = null;
-    for (AcountTradeBean a : http.getAccountFirst(byToken).blockingFirst().getData().getObj().getListTradingAccount()) {
-      if (!"3".equals(a.getAccountDealType())) live = a;
-    }
-    assertNotNull("a live account", live);
-    sp.put("token", token);
-    sp.put("userId", login.getData().getObj().getUserId());
-    sp.put("accountCd", live.getAcountCd());
-    sp.put("serverID", live.getAccountServer());
-    sp.put("mt4State", live.getState());
-    sp.put("account_currency", live.getCurrencyType());
-    sp.put("userTel", tel);
-  }
-
-  private static HashMap<String, String> form(String... pairs) {
-    HashMap<String, String> map = new HashMap<>();
-    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-    return map;
-  }
-
-  /** Lets replies arrive on the main looper until the condition holds (at most 150 x 150 ms). */
-  private static boolean waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 150; i++) {
-      if (condition.getAsBoolean()) return true;
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(100);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-    return condition.getAsBoolean();
+  /** Logs a seeded client in with its live account chosen. */
+  private static void logInLive(String tel) {
+    Steps.chooseAccount(Steps.logIn(tel, "client123"), false);
   }
 }

@@ -5,31 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.com.velsatro.Steps.idle;
+import static cn.com.velsatro.Steps.layout;
+import static cn.com.velsatro.Steps.texts;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.R;
-import cn.com.velsatro.common.http.HttpService;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
-import cn.com.velsatro.models.responsemodels.LoginBean;
-import cn.com.velsatro.page.common.bean.AcountTradeBean;
-import cn.com.velsatro.page.common.bean.ShareGoodsBean;
 import cn.com.velsatro.page.market.activity.ProductDetailsActivity;
 import cn.com.velsatro.page.market.activity.SearchActivity;
 import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.util.VFXSdkUtils;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class MarketJourneyTest {
 
-  private final HttpService http = RetrofitHelper.getHttpService();
   private final SPUtils sp = SPUtils.getInstance("UserUID");
 
   /** F6 + F7: typing finds the symbol, the heart adds it to the stub's watchlist and removes it again. */
@@ -112,7 +107,7 @@ public class MarketJourneyTest {
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, deal).commitNow();
     idle();
     com.google.android.material.tabs.TabLayout tabs = deal.getView().findViewById(R.id.tablayout);
-    assertTrue(tabs.getTabCount() >= VFXSdkUtils.shareGoodList.size());
+    assertEquals("one tab per group", VFXSdkUtils.shareGoodList.size(), tabs.getTabCount());
     View root = host.findViewById(android.R.id.content);
     layout(root);
     assertTrue("group pages attached", waitFor(() -> {
@@ -171,77 +166,9 @@ public class MarketJourneyTest {
     return out.isEmpty() ? out : java.util.Arrays.asList(out.get(0).replaceAll("[^A-Za-z0-9]+", " ").trim().split(" "));
   }
 
-  private static void layout(View v) {
-    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    v.layout(0, 0, 1080, 1920);
-    idle();
-  }
-
-  private static List<String> texts(View v) {
-    List<String> out = new ArrayList<>();
-    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-    }
-    return out;
-  }
-
   private void logIn() {
     sp.clear();
-    String tel = "77018" + (System.nanoTime() % 1_000_000);
-    http.getRegistCode(form("userTel", tel, "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    String sms = AppTestRunner.SERVER.lastSmsCode(tel);
-    LoginBean registered = http.registeAcount(form("userTel", tel, "randStr", sms, "firstName", "Ann", "lastName", "Lee",
-        "userPassword", "secret123", "userPasswordConfirm", "secret123", "readingProtocol", "1",
-        "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    String demoCd = registered.getData().getObj().getAccountMN().getAcountCd();
-    LoginBean login = http.login(form("count", tel, "userPassword", "secret123", "countryCode", "GB", "code", "44")).blockingFirst();
-    String token = login.getData().getObj().getToken();
-    HashMap<String, Object> byToken = new HashMap<>();
-    byToken.put("token", token);
-    AcountTradeBean demo = null;
-    for (AcountTradeBean a : http.getAccountFirst(byToken).blockingFirst().getData().getObj().getListTradingAccount()) {
-      if (a.getAcountCd().equals(demoCd)) demo = a;
-    }
-    sp.put("token", token);
-    sp.put("userId", login.getData().getObj().getUserId());
-    sp.put("accountCd", demoCd);
-    sp.put("serverID", demo.getAccountServer());
-    sp.put("mt4State", demo.getState());
-    sp.put("account_currency", demo.getCurrencyType());
-    VFXSdkUtils.bindMT4Account();
-    assertTrue("products and quotes loaded", waitFor(() -> sp.getBoolean("isLoadingGoodsListFinish", false)
-        && sp.getBoolean("isLoadingSocketFinish", false) && eurusd() != null));
-  }
-
-  static ShareGoodsBean.DataBean eurusd() {
-    for (ShareGoodsBean.DataBean d : VFXSdkUtils.symbolList) {
-      if ("EURUSD".equals(d.getNameEn())) return d;
-    }
-    return null;
-  }
-
-  private static HashMap<String, String> form(String... pairs) {
-    HashMap<String, String> map = new HashMap<>();
-    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-    return map;
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  static boolean waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 150; i++) {
-      if (condition.getAsBoolean()) return true;
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(100);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-    return condition.getAsBoolean();
+    Steps.logInDemo();
+    Steps.loadTrading();
   }
 }

@@ -1,8 +1,7 @@
 package cn.com.velsatro.mine;
 
-import static cn.com.velsatro.mine.SettingsTest.form;
-import static cn.com.velsatro.mine.SettingsTest.tap;
-import static cn.com.velsatro.mine.SettingsTest.waitFor;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.R;
-import cn.com.velsatro.common.http.HttpService;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
-import cn.com.velsatro.models.responsemodels.LoginBean;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.page.mine.MineFragment;
 import cn.com.velsatro.page.mine.activity.SetupActivity;
-import cn.com.velsatro.util.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +23,9 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class MineHomeTest {
 
-  private final HttpService http = RetrofitHelper.getHttpService();
-  private final SPUtils sp = SPUtils.getInstance("UserUID");
-
   @Test
   public void mineShowsTheNameFromTheServerAndOpensSettings() {
-    String tel = "77017" + (System.nanoTime() % 1_000_000);
-    http.getRegistCode(form("userTel", tel, "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    LoginBean registered = http.registeAcount(form("userTel", tel, "randStr", AppTestRunner.SERVER.lastSmsCode(tel),
-        "firstName", "Ann", "lastName", "Lee", "userPassword", "secret123", "userPasswordConfirm", "secret123",
-        "readingProtocol", "1", "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    LoginBean login = http.login(form("count", tel, "userPassword", "secret123", "countryCode", "GB", "code", "44"))
-        .blockingFirst();
-    sp.put("token", login.getData().getObj().getToken());
-    sp.put("userId", login.getData().getObj().getUserId());
-    sp.put("accountCd", registered.getData().getObj().getAccountMN().getAcountCd());
+    Steps.logInDemo();
 
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     host.setTheme(cn.com.vtpro.R.style.AppTheme);

@@ -1,18 +1,19 @@
 package cn.com.velsatro.mine;
 
-import static cn.com.velsatro.mine.SettingsTest.tap;
-import static cn.com.velsatro.mine.SettingsTest.waitFor;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.type;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.R;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.common.greendao.dbUtils.DbManager;
 import cn.com.velsatro.page.mine.activity.UserJourneyActivity;
 import cn.com.velsatro.page.wisdomnest.activity.ModifyInfoActivity;
@@ -32,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class ProfileJournalTest {
 
-  private final SPUtils sp = SPUtils.getInstance("UserUID");
+  private final SPUtils sp = Steps.SP;
 
   @Test
   public void aNewNicknameIsSavedAtTheServer() {
-    new SettingsTest().logIn();
+    Steps.logInDemo();
     PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
     TextView nick = info.findViewById(R.id.tv_UserNickName);
     assertTrue("profile loaded", waitFor(() -> !nick.getText().toString().isEmpty()));
@@ -45,7 +46,7 @@ public class ProfileJournalTest {
     Intent toModify = shadowOf(info).getNextStartedActivity();
     assertEquals(ModifyInfoActivity.class.getName(), toModify.getComponent().getClassName());
     ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class, toModify).setup().get();
-    ((EditText) modify.findViewById(R.id.et_NickName)).setText("Zed");
+    type(modify, R.id.et_NickName, "Zed");
     tap(modify.findViewById(cn.com.vtpro.R.id.tv_finish));
     assertTrue(modify.isFinishing());
     shadowOf(info).receiveResult(toModify, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
@@ -61,7 +62,7 @@ public class ProfileJournalTest {
 
   @Test
   public void todaysJournalIsListedAndSubmitted() {
-    new SettingsTest().logIn();
+    Steps.logInDemo();
     RequestBody body = RequestBody.create(MediaType.parse("application/json"),
         "{\"data\":\"{\\\"login\\\":\\\"800123\\\",\\\"serverId\\\":\\\"demo\\\"}\"}");
     JournalUtils.loginInstance().saveApiJournal("trade/account/login", body);
@@ -75,7 +76,7 @@ public class ProfileJournalTest {
     assertEquals(lines, list.getAdapter().getItemCount());
     assertTrue(lines > 0);
 
-    ((EditText) journal.findViewById(R.id.et_user_desc)).setText("orders look wrong");
+    type(journal, R.id.et_user_desc, "orders look wrong");
     tap(journal.findViewById(R.id.tv_SubmitJournal));
     assertTrue("the server's message is shown", waitFor(() -> ShadowToast.getTextOfLatestToast() != null
         && "Success".equals(ShadowToast.getTextOfLatestToast().toString())));

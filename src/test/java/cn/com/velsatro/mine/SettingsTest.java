@@ -1,5 +1,13 @@
 package cn.com.velsatro.mine;
 
+import static cn.com.velsatro.Steps.PASSWORD;
+import static cn.com.velsatro.Steps.form;
+import static cn.com.velsatro.Steps.http;
+import static cn.com.velsatro.Steps.logIn;
+import static cn.com.velsatro.Steps.register;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.type;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,25 +15,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.MainActivity;
 import cn.com.velsatro.R;
-import cn.com.velsatro.common.http.HttpService;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.models.responsemodels.LoginBean;
 import cn.com.velsatro.page.mine.activity.EditUserPasswordActivity;
 import cn.com.velsatro.page.mine.activity.SetupActivity;
 import cn.com.velsatro.util.LanguageSPUtil;
 import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.view.SwitchView;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 
-  private final HttpService http = RetrofitHelper.getHttpService();
-  private final SPUtils sp = SPUtils.getInstance("UserUID");
+  private final SPUtils sp = Steps.SP;
 
   @Test
   public void settingsShowTheServersValuesAndATimeZoneChangeIsShown() {
-    logIn();
+    logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     TextView zone = setup.findViewById(R.id.tv_SystemTimeZone);
     TextView display = setup.findViewById(R.id.tv_DisplaySetup);
@@ -55,7 +56,7 @@ public class SettingsTest {
 
   @Test
   public void redUpPriceColoursAreStored() {
-    logIn();
+    logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     TextView display = setup.findViewById(R.id.tv_DisplaySetup);
     assertTrue(waitFor(() -> !display.getText().toString().isEmpty()));
@@ -67,7 +68,7 @@ public class SettingsTest {
 
   @Test
   public void fastCloseToggleIsStored() {
-    logIn();
+    logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     assertTrue(waitFor(() -> !sp.getString("fastCloseOrder").isEmpty()));
     SwitchView fast = setup.findViewById(R.id.sv_FastFlat);
@@ -79,7 +80,7 @@ public class SettingsTest {
 
   @Test
   public void choosingAnotherLanguageSavesItAndRestartsMain() {
-    logIn();
+    logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     int before = LanguageSPUtil.getInstance(setup).getSelectLanguage();
     int other = before == 0 ? 1 : 0;
@@ -93,7 +94,7 @@ public class SettingsTest {
 
   @Test
   public void darkThemeIsSavedAndRestartsMain() {
-    logIn();
+    logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     tap(setup.findViewById(R.id.rl_Theme));
     pick(setup, 1);
@@ -105,7 +106,7 @@ public class SettingsTest {
 
   @Test
   public void clearingTheCacheSaysSo() {
-    logIn();
+    logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     tap(setup.findViewById(R.id.rl_WipeCache));
     assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null
@@ -114,21 +115,22 @@ public class SettingsTest {
 
   @Test
   public void passwordChangeLetsTheNewPasswordLogIn() {
-    String tel = logIn();
+    String tel = register();
+    logIn(tel, PASSWORD);
     EditUserPasswordActivity screen = Robolectric.buildActivity(EditUserPasswordActivity.class).setup().get();
     type(screen, R.id.et_OldPwd, "secret123");
     type(screen, R.id.et_NewUserPass, "newsecret1");
     type(screen, R.id.et_AgainNewUserPass, "newsecret1");
     tap(screen.findViewById(cn.com.vtpro.R.id.tv_finish));
     assertTrue("screen closed", waitFor(screen::isFinishing));
-    LoginBean login = http.login(form("count", tel, "userPassword", "newsecret1", "countryCode", "GB", "code", "44"))
+    LoginBean login = http().login(form("count", tel, "userPassword", "newsecret1", "countryCode", "GB", "code", "44"))
         .blockingFirst();
     assertEquals("V10017", login.getResultCode());
   }
 
   @Test
   public void aWrongOldPasswordShowsTheServersMessageAndKeepsTheScreen() {
-    logIn();
+    logIn(register(), PASSWORD);
     EditUserPasswordActivity screen = Robolectric.buildActivity(EditUserPasswordActivity.class).setup().get();
     type(screen, R.id.et_OldPwd, "wrongpass9");
     type(screen, R.id.et_NewUserPass, "newsecret1");
@@ -141,7 +143,7 @@ public class SettingsTest {
 
   @Test
   public void mismatchedNewPasswordsShowTheScreensMessage() {
-    logIn();
+    logIn(register(), PASSWORD);
     EditUserPasswordActivity screen = Robolectric.buildActivity(EditUserPasswordActivity.class).setup().get();
     type(screen, R.id.et_OldPwd, "secret123");
     type(screen, R.id.et_NewUserPass, "newsecret1");
@@ -152,7 +154,7 @@ public class SettingsTest {
 
   @Test
   public void loggingOutClearsTheSessionButKeepsTheTheme() {
-    logIn();
+    logIn(register(), PASSWORD);
     sp.put("saved_theme", 1);
     sp.put("follow_system_theme", false);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
@@ -169,10 +171,10 @@ public class SettingsTest {
 
   @Test
   public void securityHubShowsTheFundPasswordOffAndOpensThePasswordScreen() {
-    logIn();
+    logIn(register(), PASSWORD);
     cn.com.velsatro.page.mine.activity.SafeInfoActivity safe =
         Robolectric.buildActivity(cn.com.velsatro.page.mine.activity.SafeInfoActivity.class).setup().get();
-    settle(20);
+    waitFor(() -> false, 10); // lets the hub's replies arrive
     assertEquals(false, ((SwitchView) safe.findViewById(R.id.switch_fund_password)).isOpened());
     tap(safe.findViewById(R.id.rl_edit_user_password));
     Intent next = shadowOf(safe).getNextStartedActivity();
@@ -181,10 +183,6 @@ public class SettingsTest {
   }
 
   // ------------------------------------------------------------------ helpers
-
-  static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
 
   /** Taps row `position` of the screen's bottom list popup (its field `bottomListPopup`). */
   static void pick(Activity screen, int position) {
@@ -202,77 +200,5 @@ public class SettingsTest {
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
-  }
-
-  /**
-   * Taps a view. ButterKnife's click debounce and ButtonUtils keep static state that outlives a
-   * test (the re-enabling message dies with the last test's looper; the clock restarts), so both
-   * are reset first, as a new process would have them.
-   */
-  static void tap(View view) {
-    resetClickGuards();
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  public static void resetClickGuards() {
-    try {
-      java.lang.reflect.Field f = cn.com.velsatro.util.ButtonUtils.class.getDeclaredField("lastClickTimes");
-      f.setAccessible(true);
-      ((android.util.SparseArray<?>) f.get(null)).clear();
-      java.lang.reflect.Field e = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-      e.setAccessible(true);
-      e.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
-  }
-
-  /** Registers a user, logs in and stores the session the way the app does; returns the phone. */
-  String logIn() {
-    String tel = "77016" + (System.nanoTime() % 1_000_000);
-    http.getRegistCode(form("userTel", tel, "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    String sms = AppTestRunner.SERVER.lastSmsCode(tel);
-    http.registeAcount(form("userTel", tel, "randStr", sms, "firstName", "Ann", "lastName", "Lee",
-        "userPassword", "secret123", "userPasswordConfirm", "secret123", "readingProtocol", "1",
-        "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    LoginBean login = http.login(form("count", tel, "userPassword", "secret123", "countryCode", "GB", "code", "44"))
-        .blockingFirst();
-    sp.put("token", login.getData().getObj().getToken());
-    sp.put("userId", login.getData().getObj().getUserId());
-    sp.put("user_tel", tel);
-    return tel;
-  }
-
-  static HashMap<String, String> form(String... pairs) {
-    HashMap<String, String> map = new HashMap<>();
-    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-    return map;
-  }
-
-  /** Lets replies arrive on the main looper for a while. */
-  static void settle(int rounds) {
-    for (int i = 0; i < rounds; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-  }
-
-  /** Lets replies arrive on the main looper until the condition holds. */
-  static boolean waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 100; i++) {
-      if (condition.getAsBoolean()) return true;
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-    return condition.getAsBoolean();
   }
 }

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.com.velsatro.Steps.idleFor;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,15 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.MainActivity;
 import cn.com.velsatro.R;
-import cn.com.velsatro.common.http.HttpService;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.common.view.dialog.VFXDialog;
 import cn.com.velsatro.common.view.dialog.VFXMainEventDialog;
 import cn.com.velsatro.login.SplashADActivity;
 import cn.com.velsatro.login.SplashActivity;
 import cn.com.velsatro.login.WelcomeActivity;
 import cn.com.velsatro.models.eventbus.event.NetWorkStateEvent;
-import cn.com.velsatro.models.responsemodels.LoginBean;
 import cn.com.velsatro.page.common.activity.FcmSkipActivity;
 import cn.com.velsatro.page.common.activity.FcmTransitActivity;
 import cn.com.velsatro.page.common.fm.AcountManager.AcountManagerActivity;
@@ -41,11 +41,10 @@ import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.util.VFXSdkUtils;
 import cn.com.velsatro.util.bean.AppJumpDefModelBean;
 import com.google.gson.Gson;
-import java.time.Duration;
+import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class StartAndTabsTest {
 
-  private final SPUtils sp = SPUtils.getInstance("UserUID");
+  private final SPUtils sp = Steps.SP;
   private final List<ActivityController<?>> started = new ArrayList<>();
 
   @Before
@@ -84,7 +83,7 @@ public class StartAndTabsTest {
   @Test
   public void launchShowsMarketsWithTickingQuotes() {
     Activity splash = launch(SplashActivity.class, null);
-    idle(600);
+    idleFor(600);
     Intent next = nextStarted();
     assertNotNull("splash opened the next screen", next);
     String expected = sp.getString("splashADUrl").isEmpty() ? MainActivity.class.getName() : SplashADActivity.class.getName();
@@ -106,9 +105,9 @@ public class StartAndTabsTest {
     assertEquals("3" + ad.getString(R.string.skip), skip.getText().toString());
     assertTrue(ad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertFalse(ad.isFinishing());
-    skip.performClick();
+    tap(skip);
     assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-    idle(3500);
+    idleFor(3500);
     assertEquals("the delayed jump was dropped after skip", null, nextStarted());
   }
 
@@ -121,7 +120,7 @@ public class StartAndTabsTest {
     assertEquals(4, vp.getAdapter().getCount());
     assertFalse(dots.getChildAt(0).isEnabled());
     vp.setCurrentItem(2);
-    idle(100);
+    idleFor(100);
     assertFalse("dot 2 selected", dots.getChildAt(2).isEnabled());
     assertTrue("dot 0 released", dots.getChildAt(0).isEnabled());
   }
@@ -129,14 +128,32 @@ public class StartAndTabsTest {
   // A4: the stub's promotion shows once as an image dialog; a tap opens its target.
   @Test
   public void promotionPopUpShowsAndOpensTarget() {
-    logInNewUser();
+    Steps.logInDemo();
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
     Dialog[] event = new Dialog[1];
     assertTrue("promotion shown", waitFor(() -> (event[0] = eventDialog()) != null));
     drainStarted();
-    event[0].findViewById(R.id.iv_event).performClick();
-    idle(300);
+    tap(event[0].findViewById(R.id.iv_event));
+    idleFor(300);
     assertNotNull("the promotion's target opened", nextStarted());
+  }
+
+  // A5: push topics follow the user type (FCM_SubscribeTopic); a logout leaves only the visitor topic.
+  @Test
+  public void pushTopicsFollowTheUserType() throws Exception {
+    launch(MainActivity.class, null);
+    EventBus.getDefault().post("FCM_SubscribeTopic");
+    assertEquals(Arrays.asList("visitor"), topics());
+    Steps.logIn("7700900001", "ibpass123");
+    EventBus.getDefault().post("FCM_SubscribeTopic");
+    assertEquals(Arrays.asList("visitor", "ibuser"), topics());
+    Steps.logIn("7700900101", "client123");
+    EventBus.getDefault().post("FCM_SubscribeTopic");
+    assertEquals(Arrays.asList("visitor", "commonuser"), topics());
+    VFXSdkUtils.forceLogOut("logged out");
+    idleFor(100);
+    assertEquals(Arrays.asList("visitor"), topics());
+    assertEquals("", sp.getString("userId"));
   }
 
   // A6: a push opens the helper which relaunches main (cold) or routes through FcmSkipActivity (warm) to the URL page.
@@ -173,7 +190,7 @@ public class StartAndTabsTest {
   public void loginReminderAfterTwoMinutes() {
     sp.put("nextNoticeLoginTime", 0L);
     launch(MainActivity.class, null);
-    idle(121_000);
+    idleFor(121_000);
     VFXDialog reminder = null;
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d instanceof VFXDialog && d.isShowing()
@@ -184,7 +201,7 @@ public class StartAndTabsTest {
     assertNotNull("reminder shown", reminder);
     assertTrue(sp.getLong("nextNoticeLoginTime", 0L) > System.currentTimeMillis() / 1000);
     drainStarted();
-    reminder.findViewById(R.id.tv_confirm).performClick();
+    tap(reminder.findViewById(R.id.tv_confirm));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 
@@ -194,10 +211,10 @@ public class StartAndTabsTest {
     launch(MainActivity.class, null);
     sp.put("isLoadingSocketFinish", true);
     EventBus.getDefault().post(new NetWorkStateEvent(0));
-    idle(100);
+    idleFor(100);
     assertFalse(sp.getBoolean("isLoadingSocketFinish", true));
     EventBus.getDefault().post(new NetWorkStateEvent(1));
-    idle(100);
+    idleFor(100);
   }
 
   // A9: mt4State 5 warns and sends the user to account management.
@@ -209,7 +226,7 @@ public class StartAndTabsTest {
     assertTrue(warn instanceof VFXDialog && warn.isShowing());
     assertEquals(main.getString(R.string.please_reset_account_message), ((TextView) warn.findViewById(R.id.tv_msg)).getText().toString());
     drainStarted();
-    warn.findViewById(R.id.tv_confirm).performClick();
+    tap(warn.findViewById(R.id.tv_confirm));
     Intent next = nextStarted();
     assertEquals(AcountManagerActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(2, next.getIntExtra("isFrom", 0));
@@ -231,19 +248,19 @@ public class StartAndTabsTest {
   @Test
   public void tabsShowLoggedOutPlaceholders() {
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
-    main.findViewById(R.id.orders_page).performClick();
+    tap(main.findViewById(R.id.orders_page));
     assertTrue(visibleFragment(main) instanceof OrderStartFragment);
     drainStarted();
-    visibleFragment(main).getView().findViewById(R.id.tv_start_trading).performClick();
+    tap(visibleFragment(main).getView().findViewById(R.id.tv_start_trading));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-    main.findViewById(R.id.user_page).performClick();
+    tap(main.findViewById(R.id.user_page));
     assertTrue(visibleFragment(main) instanceof MineStartFragment);
-    visibleFragment(main).getView().findViewById(R.id.tv_sign_up).performClick();
+    tap(visibleFragment(main).getView().findViewById(R.id.tv_sign_up));
     Intent signUp = nextStarted();
     assertTrue(signUp.getComponent().getClassName().endsWith("RegisterByMobileActivity"));
 
-    main.findViewById(R.id.deal_page).performClick();
+    tap(main.findViewById(R.id.deal_page));
     assertTrue(visibleFragment(main) instanceof MarketFragment);
   }
 
@@ -253,26 +270,26 @@ public class StartAndTabsTest {
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
     assertEquals(main.getString(R.string.sign_up), ((TextView) main.findViewById(R.id.tv_center)).getText().toString());
     drainStarted();
-    main.findViewById(R.id.layoutCenter).performClick();
+    tap(main.findViewById(R.id.layoutCenter));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 
   // B3 + B4: a new user with no live account: the strip and the centre button resume the open-account step.
   @Test
   public void newUserResumesOpenAccountStep() {
-    logInNewUser();
+    Steps.logInDemo();
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
     assertTrue("guide refreshed", waitFor(() -> sp.getInt("left_minute", -9) == 5));
     assertEquals(main.getString(R.string.go_live), ((TextView) main.findViewById(R.id.tv_center)).getText().toString());
     drainStarted();
     // MarketFragment has a view with the same id; the strip's own is under ll_complete_application.
-    main.findViewById(R.id.ll_complete_application).findViewById(R.id.tv_open_live_account).performClick();
+    tap(main.findViewById(R.id.ll_complete_application).findViewById(R.id.tv_open_live_account));
     Intent[] next = new Intent[1];
     assertTrue(waitFor(() -> (next[0] = nextStarted()) != null));
     assertTrue(next[0].getComponent().getClassName().endsWith("OpenAccountFirstActivity"));
 
     drainStarted();
-    main.findViewById(R.id.layoutCenter).performClick();
+    tap(main.findViewById(R.id.layoutCenter));
     assertTrue(waitFor(() -> (next[0] = nextStarted()) != null));
     assertTrue(next[0].getComponent().getClassName().endsWith("OpenAccountFirstActivity"));
     assertEquals(1, sp.getInt("enterTheSource", 0));
@@ -281,28 +298,12 @@ public class StartAndTabsTest {
 
   // ---- helpers ----
 
-  private void logInNewUser() {
-    HttpService http = RetrofitHelper.getHttpService();
-    String tel = "77007" + (System.nanoTime() % 1_000_000);
-    http.getRegistCode(form("userTel", tel, "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    String sms = AppTestRunner.SERVER.lastSmsCode(tel);
-    LoginBean reg = http.registeAcount(form("userTel", tel, "randStr", sms, "firstName", "Ann", "lastName", "Lee",
-        "userPassword", "secret123", "userPasswordConfirm", "secret123", "readingProtocol", "1",
-        "phoneCountryCode", "GB", "code", "44")).blockingFirst();
-    LoginBean login = http.login(form("count", tel, "userPassword", "secret123", "countryCode", "GB", "code", "44")).blockingFirst();
-    sp.put("token", login.getData().getObj().getToken());
-    sp.put("userId", login.getData().getObj().getUserId());
-    sp.put("user_type", login.getResultCode());
-    sp.put("accountCd", reg.getData().getObj().getAccountMN().getAcountCd());
-    sp.put("mt4State", "3");
-  }
-
   private Activity launch(Class<? extends Activity> cls, Bundle extras) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
     if (extras != null) intent.putExtras(extras);
     ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
     started.add(c);
-    idle(50);
+    idleFor(50);
     return c.get();
   }
 
@@ -320,6 +321,15 @@ public class StartAndTabsTest {
     return null;
   }
 
+  /** The topics the FCM stand-in holds for this device, sorted as the tests name them. */
+  private static List<String> topics() throws ReflectiveOperationException {
+    java.lang.reflect.Field f = FirebaseMessaging.class.getDeclaredField("topics");
+    f.setAccessible(true);
+    List<String> out = new ArrayList<>((java.util.Set<String>) f.get(FirebaseMessaging.getInstance()));
+    out.sort((a, b) -> a.equals("visitor") ? -1 : b.equals("visitor") ? 1 : a.compareTo(b));
+    return out;
+  }
+
   private static Intent nextStarted() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
@@ -333,28 +343,5 @@ public class StartAndTabsTest {
       if ("EURUSD".equals(d.getNameEn())) return d;
     }
     return null;
-  }
-
-  private static HashMap<String, String> form(String... pairs) {
-    HashMap<String, String> map = new HashMap<>();
-    for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-    return map;
-  }
-
-  private static void idle(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-  }
-
-  private static boolean waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 150; i++) {
-      if (condition.getAsBoolean()) return true;
-      idle(50);
-      try {
-        Thread.sleep(100);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-    return condition.getAsBoolean();
   }
 }

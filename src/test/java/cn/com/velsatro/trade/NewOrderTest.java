@@ -1,8 +1,8 @@
 package cn.com.velsatro.trade;
 
-import static cn.com.velsatro.trade.TradeSession.SP;
-import static cn.com.velsatro.trade.TradeSession.click;
-import static cn.com.velsatro.trade.TradeSession.waitFor;
+import static cn.com.velsatro.Steps.SP;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.R;
 import cn.com.velsatro.page.market.activity.NewOrderActivity;
 import cn.com.velsatro.page.market.bean.OptionalIntentBean;
@@ -49,7 +50,8 @@ public class NewOrderTest {
 
   @Test
   public void aMarketBuyFromTheTicketOpensAPosition() {
-    TradeSession.logInAndLoad();
+    Steps.logInDemo();
+    Steps.loadTrading();
     List<String> before = new ArrayList<>();
     for (TradeRecordsBean.ObjBean o : VFXSdkUtils.shareOrderList) before.add(o.getOrder());
     NewOrderActivity activity = open("EURUSD");
@@ -57,8 +59,8 @@ public class NewOrderTest {
     EditText hand = page.findViewById(R.id.et_Hand);
     assertEquals("0.01", hand.getText().toString());
     hand.setText("0.05");
-    click(page.findViewById(R.id.ll_buy));
-    click(page.findViewById(cn.com.vtpro.R.id.tv_finish));
+    tap(page.findViewById(R.id.ll_buy));
+    tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
     assertTrue("the screen closes after the order: " + ShadowToast.getTextOfLatestToast(), waitFor(activity::isFinishing));
     assertTrue("the new position is loaded", waitFor(() -> VFXSdkUtils.shareOrderList.size() == before.size() + 1));
     TradeRecordsBean.ObjBean p = null;
@@ -70,11 +72,12 @@ public class NewOrderTest {
 
   @Test
   public void aVolumeOutOfRangeShowsTheTicketsMessage() {
-    TradeSession.logInAndLoad();
+    Steps.logInDemo();
+    Steps.loadTrading();
     NewOrderActivity activity = open("EURUSD");
     View page = marketPage(activity);
     ((EditText) page.findViewById(R.id.et_Hand)).setText("0");
-    click(page.findViewById(cn.com.vtpro.R.id.tv_finish));
+    tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
     assertEquals(activity.getString(R.string.lot_num_error), ShadowToast.getTextOfLatestToast());
   }
 }

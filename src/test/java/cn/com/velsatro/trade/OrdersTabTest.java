@@ -1,55 +1,46 @@
 package cn.com.velsatro.trade;
 
-import static cn.com.velsatro.trade.TradeSession.SP;
-import static cn.com.velsatro.trade.TradeSession.position;
-import static cn.com.velsatro.trade.TradeSession.symbol;
-import static cn.com.velsatro.trade.TradeSession.click;
-import static cn.com.velsatro.trade.TradeSession.waitFor;
+import static cn.com.velsatro.Steps.SP;
+import static cn.com.velsatro.Steps.trade;
+import static cn.com.velsatro.Steps.position;
+import static cn.com.velsatro.Steps.symbol;
+import static cn.com.velsatro.Steps.tap;
+import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.Steps;
 import cn.com.velsatro.MainActivity;
 import cn.com.velsatro.R;
 import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.page.common.fm.AcountManager.AcountManagerActivity;
+import cn.com.velsatro.page.market.fragment.OrdersHeaderFragment;
 import cn.com.velsatro.page.market.fragment.order.HoldPositionFragment;
+import cn.com.velsatro.page.market.fragment.order.OrderGuadanFragment;
 import cn.com.velsatro.page.market.fragment.order.OrderHistoryFragment;
 import cn.com.velsatro.util.CommonUtil;
 import cn.com.velsatro.util.VFXSdkUtils;
-import com.google.gson.Gson;
-import java.util.HashMap;
 import java.util.Map;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** G4 and G13: the Orders tab lists the open position, and History lists the closed trade. */
+/** G4, G5, G11, G13, G14: the Orders tab lists the open position, and History lists the closed trade. */
 @RunWith(AppTestRunner.class)
 public class OrdersTabTest {
 
-  private static RequestBody body(Map<String, Object> p) {
-    Gson gson = new Gson();
-    Map<String, String> b = new HashMap<>();
-    b.put("data", gson.toJson(p));
-    return RequestBody.create(MediaType.parse("application/json"), gson.toJson(b));
-  }
-
   private static Map<String, Object> base() {
-    Map<String, Object> p = new HashMap<>();
-    p.put("login", SP.getString("accountCd"));
-    p.put("serverId", SP.getString("serverID"));
-    p.put("token", SP.getString("mt4Token"));
-    p.put("symbol", "EURUSD");
-    p.put("cmd", "0");
-    p.put("volume", "10");
-    p.put("maxOffset", 999999999);
-    return p;
+    return Steps.map("login", SP.getString("accountCd"), "serverId", SP.getString("serverID"), "token", SP.getString("mt4Token"),
+        "symbol", "EURUSD", "cmd", "0", "volume", "10", "maxOffset", 999999999);
   }
 
   private static String buy() {
@@ -57,7 +48,7 @@ public class OrdersTabTest {
     p.put("price", CommonUtil.getAskBidStr(symbol("EURUSD").getAsk(), 5));
     p.put("sl", "0");
     p.put("tp", "0");
-    return RetrofitHelper.getHttpServiceBaseTrading().newOrder(body(p)).blockingFirst().getObj().getOrder();
+    return RetrofitHelper.getHttpServiceBaseTrading().newOrder(trade(p)).blockingFirst().getObj().getOrder();
   }
 
   private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -83,19 +74,20 @@ public class OrdersTabTest {
 
   /** One trade opened and closed, one left open; then Main's Orders tab. */
   private static MainActivity openOrdersTab() {
-    TradeSession.logInAndLoad();
+    Steps.logInDemo();
+    Steps.loadTrading();
     String closed = buy();
     Map<String, Object> close = base();
     close.put("order", closed);
     close.put("price", CommonUtil.getAskBidStr(symbol("EURUSD").getBid(), 5));
-    assertEquals(200, RetrofitHelper.getHttpServiceBaseTrading().closePosition(body(close)).blockingFirst().getCode());
+    assertEquals(200, RetrofitHelper.getHttpServiceBaseTrading().closePosition(trade(close)).blockingFirst().getCode());
     String open = buy();
     VFXSdkUtils.tradeRecords();
     assertTrue(waitFor(() -> position(open) != null && position(closed) == null));
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     waitFor(() -> false, 4);
-    click(main.findViewById(R.id.orders_page));
+    tap(main.findViewById(R.id.orders_page));
     assertTrue("positions page shown", waitFor(() -> find(main.getSupportFragmentManager(), HoldPositionFragment.class) != null
         && find(main.getSupportFragmentManager(), HoldPositionFragment.class).getView() != null));
     return main;
@@ -109,5 +101,63 @@ public class OrdersTabTest {
         && find(main.getSupportFragmentManager(), OrderHistoryFragment.class).getView() != null));
     View history = find(main.getSupportFragmentManager(), OrderHistoryFragment.class).getView();
     assertTrue("the closed trade is in this week's history", waitFor(() -> rows(history, R.id.recycler_History) >= 1));
+  }
+
+  /** G5: with quick close on, the row's delete button closes the position at the stub. */
+  @Test
+  public void theRowsDeleteButtonClosesThePosition() {
+    MainActivity main = openOrdersTab();
+    SP.put("fastCloseOrder", "0");
+    View positions = find(main.getSupportFragmentManager(), HoldPositionFragment.class).getView();
+    RecyclerView rv = positions.findViewById(cn.com.vtpro.R.id.recycler_view);
+    assertTrue(waitFor(() -> rows(positions, cn.com.vtpro.R.id.recycler_view) == 1));
+    Steps.layout(rv);
+    tap(rv.getChildAt(0).findViewById(R.id.img_Delete));
+    assertTrue("closed", waitFor(() -> VFXSdkUtils.shareOrderList.isEmpty()));
+    assertTrue(RetrofitHelper.getHttpServiceBaseTrading().tradeRecords(trade(base())).blockingFirst().getObj().isEmpty());
+  }
+
+  /** G14: a demo account's funds shortcut says live only; its accounts shortcut opens the account manager. */
+  @Test
+  public void theHeaderShortcutsOfADemoAccount() {
+    MainActivity main = openOrdersTab();
+    View header = find(main.getSupportFragmentManager(), OrdersHeaderFragment.class).getView();
+    assertEquals(SP.getString("accountCd"), Steps.text(header, cn.com.vtpro.R.id.tv_AccountNumber));
+    tap(header.findViewById(cn.com.vtpro.R.id.ll_funds));
+    assertEquals(main.getString(R.string.only_support_live_account), ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(main).getNextStartedActivity());
+    tap(header.findViewById(R.id.ll_accounts));
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(AcountManagerActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(SP.getString("userId"), next.getStringExtra("userId"));
+  }
+
+  /** G11: the Pending tab lists a placed limit order; delete and confirm cancel it at the stub. */
+  @Test
+  public void thePendingTabListsAndCancelsAnOrder() {
+    Steps.logInDemo();
+    Steps.loadTrading();
+    Map<String, Object> p = base();
+    p.put("cmd", "2");
+    p.put("price", CommonUtil.getAskBidStr(symbol("EURUSD").getAsk() - 0.01f, 5));
+    p.put("sl", "0");
+    p.put("tp", "0");
+    assertEquals(200, RetrofitHelper.getHttpServiceBaseTrading().pendingOrder(trade(p)).blockingFirst().getCode());
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    waitFor(() -> false, 4);
+    tap(main.findViewById(R.id.orders_page));
+    assertTrue(waitFor(() -> find(main.getSupportFragmentManager(), OrderGuadanFragment.class) != null
+        && find(main.getSupportFragmentManager(), OrderGuadanFragment.class).getView() != null));
+    OrderGuadanFragment pending = find(main.getSupportFragmentManager(), OrderGuadanFragment.class);
+    pending.onResume();
+    View page = pending.getView();
+    assertTrue("listed", waitFor(() -> pending.getAdapterItemCount() == 1));
+    RecyclerView rv = page.findViewById(cn.com.vtpro.R.id.recycler_view);
+    RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+    rv.getAdapter().bindViewHolder(row, 0);
+    tap(row.itemView.findViewById(R.id.img_Delete));
+    tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    assertTrue("cancelled", waitFor(() -> pending.getAdapterItemCount() == 0));
+    assertTrue(RetrofitHelper.getHttpServiceBaseTrading().pendingPosition(trade(base())).blockingFirst().getObj().isEmpty());
   }
 }

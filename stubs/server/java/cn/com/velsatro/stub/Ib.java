@@ -126,6 +126,8 @@ final class Ib {
             acc.ibParent = ibs.containsKey(o.get("parent").getAsString()) ? ibs.get(o.get("parent").getAsString()).cd : null;
             ibs.put(o.get("key").getAsString(), acc);
             s.users.newAccount(u, true, "USD", "MT4");
+            // a live trading account too, the destination of the IB's transfers
+            s.users.newAccount(u, false, "USD", "MT4");
         }
         for (JsonElement e : data.getAsJsonArray("clients")) {
             JsonObject o = e.getAsJsonObject();

@@ -302,7 +302,7 @@ final class Mine {
                 "dayNum", (int) days, "totalRevenue", StubServer.round(revenue, 2),
                 "profitableTrading", trades == 0 ? 0 : StubServer.round(wins * 100.0 / trades, 2),
                 "profitPoint", StubServer.round(points, 1), "profitPointAvg", trades == 0 ? 0 : StubServer.round(points / trades, 1),
-                "leverage", "1:" + acc.leverage, "tradingVolume", StubServer.round(volume, 2), "transactionsNum", trades,
+                "leverage", String.valueOf(acc.leverage), "tradingVolume", StubServer.round(volume, 2), "transactionsNum", trades,
                 "transactionCycles", trades == 0 ? "0" : Trading.plain(StubServer.round((lastClose - firstOpen) / 86_400_000.0, 1))));
     }
 }

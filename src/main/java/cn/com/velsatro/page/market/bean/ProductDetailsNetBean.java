@@ -22,7 +22,7 @@ public class ProductDetailsNetBean {
     private int currenMoveIndex;
     private int defaultShowPointNums = 60;
     private int minShownPointNums = 20;
-    private int maxShownPointNums = 240;
+    protected int maxShownPointNums = 240;
     private boolean zoomToMin;
     private int crossLineY;
     private int timeCrossLineY;

@@ -86,11 +86,11 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
         ll_tab = getMyContentView().findViewById(R.id.ll_tab);
         basePagerAdapter = new MsgFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(basePagerAdapter);
-        mTabLayout.removeAllTabs();
         // Keeps every group page alive. ViewPager raises any limit below 1 to 1, so an empty list
         // still works.
         mViewPager.setOffscreenPageLimit(mTotalPages);
         mTabLayout.setupWithViewPager(mViewPager);
+        mTabLayout.removeAllTabs();
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         setmViewPager();
 

@@ -710,7 +710,7 @@ public class HKLineChartModel {
         int startIndex = index >= n - 1 ? index - (n - 1) : 0;
         int endIndex = startIndex + (index >= n - 1 ? n : index);
         float maxClose = 0;
-        float minClose = 0;
+        float minClose = startIndex < endIndex ? (float) KLineDataUtils.mainList.get(startIndex).getLow() : 0;
         for (int i = startIndex; i < endIndex; i++) {
             KChartBean.ObjBean.DataBean.ListBean listBean = KLineDataUtils.mainList.get(i);
             float lowClose = (float) listBean.getLow();

@@ -296,7 +296,7 @@ class AcountManagerActivity :
     }
 
     override fun modifyNickNameFinish(position: Int) {
-        adapter!!.notifyItemChanged(position)
+        liveAccountFragment.adapter!!.notifyItemChanged(position)
     }
 
     override fun selectRakebackAcount(position: Int) {
