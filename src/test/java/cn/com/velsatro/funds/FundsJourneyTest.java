@@ -21,6 +21,11 @@ import cn.com.velsatro.page.mine.activity.CouponManageActivity;
 import cn.com.velsatro.page.mine.bean.coupon.CouponListBean;
 import java.util.HashMap;
 import cn.com.velsatro.page.mine.activity.DepositActivity;
+import cn.com.velsatro.page.mine.activity.OrderLossListActivity;
+import cn.com.velsatro.page.mine.activity.WithdrawCouponActivity;
+import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.util.CommonUtil;
+import java.util.Map;
 import cn.com.velsatro.page.wisdomnest.activity.DetailsPageActivity;
 import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.util.VFXSdkUtils;
@@ -31,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Deposit, fund password and coupons through their screens against the stub back end (I1, I5, K1, K2, K6, K7). */
+/** Deposit, fund password and coupons through their screens against the stub back end (I1, I5, K1, K2, K4, K5, K6, K7). */
 @RunWith(AppTestRunner.class)
 public class FundsJourneyTest {
 
@@ -166,6 +171,68 @@ public class FundsJourneyTest {
     assertTrue("used coupons listed", waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() > 0));
     Steps.layout(history.getWindow().getDecorView());
     assertTrue(Steps.texts(used).contains(coupon.getCouponTitle()));
+  }
+
+  @Test
+  public void aCashCouponIsPaidIntoTheChosenLiveAccount() {
+    logInLive("7700900102");
+    Steps.http().fastExchange(new HashMap<>(Steps.map("userId", sp.getString("userId"), "exchangeCode", "WELCOME20"))).blockingFirst();
+    CouponManageActivity manage = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+    tap(useButton(manage, "20 USD cash coupon"));
+    Intent next = shadowOf(manage).getNextStartedActivity();
+    assertEquals(WithdrawCouponActivity.class.getName(), next.getComponent().getClassName());
+    WithdrawCouponActivity w = Robolectric.buildActivity(WithdrawCouponActivity.class, next).setup().get();
+    TextView account = w.findViewById(R.id.tv_MT4Account);
+    assertTrue("accounts loaded", waitFor(() -> sp.getString("accountCd").equals(account.getText().toString())));
+    tap(w.findViewById(R.id.tv_submit));
+    assertTrue("paid", waitFor(w::isFinishing));
+    assertEquals("20.00 USD has been paid into account " + sp.getString("accountCd"), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aLossCouponListsTheLosingTradeAndRefundsIt() {
+    logInLive("7700900104");
+    Steps.loadTrading();
+    CouponManageActivity manage = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+    View use = useButton(manage, "Loss refund up to 50 USD"); // the welcome coupon starts now
+    String ticket = lose();
+    tap(use);
+    Intent next = shadowOf(manage).getNextStartedActivity();
+    assertEquals(OrderLossListActivity.class.getName(), next.getComponent().getClassName());
+    OrderLossListActivity loss = Robolectric.buildActivity(OrderLossListActivity.class, next).setup().get();
+    RecyclerView trades = loss.findViewById(cn.com.vtpro.R.id.recyclerview);
+    assertTrue("the losing trade listed", waitFor(() -> trades.getAdapter().getItemCount() == 1));
+    Steps.layout(loss.getWindow().getDecorView());
+    tap(trades.findViewHolderForAdapterPosition(0).itemView);
+    tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    assertTrue("refunded", waitFor(loss::isFinishing));
+    assertEquals(161, shadowOf(loss).getResultCode());
+    assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("has been refunded for order " + ticket));
+  }
+
+  /** The "use" button of the listed coupon with this title. */
+  private static View useButton(CouponManageActivity manage, String title) {
+    RecyclerView list = manage.findViewById(cn.com.vtpro.R.id.recyclerview);
+    assertTrue("coupons listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    Steps.layout(manage.getWindow().getDecorView());
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View row = list.findViewHolderForAdapterPosition(i).itemView;
+      if (Steps.texts(row).contains(title)) return row.findViewById(R.id.tv_use);
+    }
+    throw new AssertionError("no coupon " + title + " in " + Steps.texts(list));
+  }
+
+  /** Buys 0.10 lot EURUSD and closes it at once at the bid (a loss of the spread); returns the ticket. */
+  private static String lose() {
+    Map<String, Object> order = Steps.map("login", Steps.SP.getString("accountCd"), "serverId", Steps.SP.getString("serverID"),
+        "token", Steps.SP.getString("mt4Token"), "cmd", "0", "symbol", "EURUSD",
+        "price", CommonUtil.getAskBidStr(Steps.symbol("EURUSD").getAsk(), Steps.symbol("EURUSD").getDigits()),
+        "volume", "10", "sl", "0", "tp", "0", "maxOffset", 999999999);
+    String ticket = RetrofitHelper.getHttpServiceBaseTrading().newOrder(Steps.trade(order)).blockingFirst().getObj().getOrder();
+    order.put("order", ticket);
+    order.put("price", CommonUtil.getAskBidStr(Steps.symbol("EURUSD").getBid(), Steps.symbol("EURUSD").getDigits()));
+    assertEquals(200, RetrofitHelper.getHttpServiceBaseTrading().closePosition(Steps.trade(order)).blockingFirst().getCode());
+    return ticket;
   }
 
   /** The message of the shown VFXDialog, if any. */

@@ -21,6 +21,12 @@ import cn.com.velsatro.R;
 import cn.com.velsatro.Steps;
 import cn.com.velsatro.models.responsemodels.ResIBModifyLeverRecordModel;
 import cn.com.velsatro.page.mine.activity.AddOrForgotMoneyPWDActivity;
+import cn.com.velsatro.page.mine.activity.ApplySuccessActivity;
+import cn.com.velsatro.page.mine.activity.PleaseInputPWDActivity;
+import cn.com.velsatro.page.mine.activity.TransferAccountsActivity;
+import cn.com.velsatro.page.mine.activity.TransferRecordActivity;
+import cn.com.velsatro.page.mine.activity.TransferRecordDetailsActivity;
+import cn.com.velsatro.page.mine.activity.TransferTipsActivity;
 import cn.com.velsatro.page.mine.activity.EditMoneyPassActivity;
 import cn.com.velsatro.page.mine.activity.FundManagementActivity;
 import cn.com.velsatro.page.mine.activity.FundManagementDetailsActivity;
@@ -39,9 +45,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Funds overview and records, withdraw, fund password and leverage through their screens (I2, I3, I6, I7, I8, I10, I11). */
+/** Funds overview and records, withdraw, fund password and leverage through their screens (I2, I3, I4, I6, I7, I8, I9, I10, I11, I12, I13). */
 @RunWith(AppTestRunner.class)
 public class FundsScreensTest {
+
+  @Test
+  public void theTransferTipsPageShowsItsHelpAndItsBackArrowClosesIt() {
+    TransferTipsActivity tips = Robolectric.buildActivity(TransferTipsActivity.class).setup().get();
+    assertEquals(tips.getString(R.string.transfer_hint), text(tips.getWindow().getDecorView(), R.id.tv_title));
+    assertTrue(Steps.texts(tips.getWindow().getDecorView()).contains(tips.getString(R.string.transfer_tips_text)));
+    tap(tips.findViewById(R.id.iv_left));
+    assertTrue(tips.isFinishing());
+  }
 
   @Test
   public void theFundsPageListsADepositAndOpensItsDetails() {
@@ -164,6 +179,85 @@ public class FundsScreensTest {
     assertEquals("Not enough equity", text(root, R.id.tv_RejectReason));
   }
 
+  @Test
+  public void aTransferBetweenOwnAccountsOpensTheSuccessPageWithItsNumber() {
+    logInLive("7700900103");
+    SP.put("never_show_fund_pwd_dialog", true); // declined the set-password offer before
+    TransferAccountsActivity t = openTransfer();
+    tap(t.findViewById(R.id.tv_Next));
+    assertEquals(t.getString(R.string.pls_select_deposit_account), ShadowToast.getTextOfLatestToast());
+    tap(t.findViewById(R.id.et_ToMT4Account));
+    pickFromPopup(1); // row 0 is the chosen account itself
+    String to = text(t.getWindow().getDecorView(), R.id.et_ToMT4Account);
+    assertFalse(to.isEmpty() || to.equals(SP.getString("accountCd")));
+    type(t, R.id.et_TransferAmount, "99999");
+    assertEquals(t.getString(R.string.price_out_of_range), ShadowToast.getTextOfLatestToast());
+    type(t, R.id.et_TransferAmount, "100");
+    tap(t.findViewById(R.id.tv_Next));
+    assertTrue("success page", waitFor(() -> shadowOf(t).peekNextStartedActivity() != null));
+    Intent next = shadowOf(t).getNextStartedActivity();
+    assertEquals(ApplySuccessActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(next.getStringExtra("number"), next.getStringExtra("number").startsWith("T"));
+    ApplySuccessActivity done = Robolectric.buildActivity(ApplySuccessActivity.class, next).setup().get();
+    assertEquals(next.getStringExtra("number"), text(done.getWindow().getDecorView(), R.id.tv_apply_number));
+  }
+
+  @Test
+  public void aRequiredFundPasswordConfirmsTheTransferAndAWrongOneShowsTheServersMessage() {
+    logInLive("7700900103");
+    assertTrue(waitFor(resetFundPassword("7700900103", "fundpass1")::isFinishing));
+    HashMap<String, Object> require = new HashMap<>(Steps.map("userToken", SP.getString("token"), "code", "us0010", "value", "1"));
+    http().updateUserSet(require).blockingFirst();
+    try {
+      TransferAccountsActivity t = openTransfer();
+      tap(t.findViewById(R.id.et_ToMT4Account));
+      pickFromPopup(1);
+      type(t, R.id.et_TransferAmount, "50");
+      tap(t.findViewById(R.id.tv_Next));
+      assertTrue("password page", waitFor(() -> shadowOf(t).peekNextStartedActivity() != null));
+      Intent ask = shadowOf(t).getNextStartedActivity();
+      assertEquals(PleaseInputPWDActivity.class.getName(), ask.getComponent().getClassName());
+      PleaseInputPWDActivity pwd = Robolectric.buildActivity(PleaseInputPWDActivity.class, ask).setup().get();
+      tap(pwd.findViewById(R.id.tv_finish));
+      assertEquals(pwd.getString(R.string.insert_security_password), ShadowToast.getTextOfLatestToast());
+      type(pwd, R.id.et_Input_MoneyPWD, "fundpass9");
+      tap(pwd.findViewById(R.id.tv_finish));
+      assertTrue(waitFor(() -> "Incorrect fund password".equals(ShadowToast.getTextOfLatestToast())));
+      type(pwd, R.id.et_Input_MoneyPWD, "fundpass1");
+      tap(pwd.findViewById(R.id.tv_finish));
+      assertTrue("success page", waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null));
+      Intent next = shadowOf(pwd).getNextStartedActivity();
+      assertEquals(ApplySuccessActivity.class.getName(), next.getComponent().getClassName());
+      assertTrue(next.getStringExtra("number"), next.getStringExtra("number").startsWith("T"));
+    } finally {
+      require.put("value", "0");
+      http().updateUserSet(require).blockingFirst();
+    }
+  }
+
+  @Test
+  public void theTransferRecordListsATransferAndOpensItsDetails() {
+    logInLive("7700900103");
+    SP.put("never_show_fund_pwd_dialog", true);
+    TransferAccountsActivity t = openTransfer();
+    tap(t.findViewById(R.id.et_ToMT4Account));
+    pickFromPopup(1); // row 0 is the chosen account itself
+    String to = text(t.getWindow().getDecorView(), R.id.et_ToMT4Account);
+    type(t, R.id.et_TransferAmount, "25");
+    tap(t.findViewById(R.id.tv_Next));
+    assertTrue("transferred", waitFor(() -> shadowOf(t).peekNextStartedActivity() != null));
+    TransferRecordActivity records = Robolectric.buildActivity(TransferRecordActivity.class).setup().get();
+    RecyclerView rows = records.findViewById(R.id.recycler_TransferRecord);
+    assertTrue("records loaded", waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+    layout(records.getWindow().getDecorView());
+    tap(rows.findViewHolderForAdapterPosition(0).itemView);
+    Intent next = shadowOf(records).getNextStartedActivity();
+    assertEquals(TransferRecordDetailsActivity.class.getName(), next.getComponent().getClassName());
+    TransferRecordDetailsActivity details = Robolectric.buildActivity(TransferRecordDetailsActivity.class, next).setup().get();
+    assertEquals("$25.00", text(details.getWindow().getDecorView(), R.id.tv_Amount));
+    assertEquals(to, text(details.getWindow().getDecorView(), R.id.tv_ToMT4Account));
+  }
+
   // ------------------------------------------------------------------ helpers
 
   /** A seeded client logged in with its live account, its trade session giving the shared account. */
@@ -194,6 +288,14 @@ public class FundsScreensTest {
     type(a, R.id.et_pwd_again, pwd);
     tap(a.findViewById(R.id.tv_finish));
     return a;
+  }
+
+  /** The transfer screen for the chosen account, as its callers open it, with the account lists loaded. */
+  static TransferAccountsActivity openTransfer() {
+    Intent start = new Intent(RuntimeEnvironment.getApplication(), TransferAccountsActivity.class).putExtra("accountId", SP.getString("accountCd"));
+    TransferAccountsActivity t = Robolectric.buildActivity(TransferAccountsActivity.class, start).setup().get();
+    waitFor(() -> false, 8); // lets the account list, position and trade-lot replies arrive
+    return t;
   }
 
   /** Taps row `position` of the shown CommonPopupWindow. */

@@ -30,6 +30,7 @@ import cn.com.velsatro.Steps;
 import cn.com.velsatro.page.home.activity.CustomAttentionActivity;
 import cn.com.velsatro.page.market.activity.AddSymbolActivity;
 import cn.com.velsatro.page.market.activity.HKLineChartActivity;
+import cn.com.velsatro.page.market.activity.ManageOptionalActivity;
 import cn.com.velsatro.page.market.activity.MarketDepthActivity;
 import cn.com.velsatro.page.market.activity.NewOrderActivity;
 import cn.com.velsatro.page.market.activity.ProductAttrActivity;
@@ -48,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Market jobs F2-F5, F8, F11-F16: the market tab's pages and the product screens. */
+/** Market jobs F2-F5, F8, F9, F11-F16: the market tab's pages and the product screens. */
 @RunWith(AppTestRunner.class)
 public class MarketScreensTest {
 
@@ -263,5 +264,35 @@ public class MarketScreensTest {
     assertEquals(before + 1, top.getAdapter().getItemCount());
     String saved = SP.getString("custom_attention_prods");
     assertTrue(saved + " / " + card, card.stream().anyMatch(t -> !t.isEmpty() && saved.contains(t)));
+  }
+
+  /** F9: the edit screen lists the watchlist; move-to-top, a checked delete and Done save the new list. */
+  @Test
+  public void manageWatchlistReordersDeletesAndSaves() {
+    logIn();
+    Intent in = new Intent(RuntimeEnvironment.getApplication(), ManageOptionalActivity.class);
+    ManageOptionalActivity edit = launch(ManageOptionalActivity.class, in);
+    RecyclerView rows = edit.findViewById(R.id.recyclerview_selected);
+    assertTrue("rows listed", waitFor(() -> rows.getAdapter().getItemCount() > 2));
+    layout(edit.getWindow().getDecorView());
+    java.util.List<String> codes = new java.util.ArrayList<>();
+    for (int i = 0; i < rows.getChildCount(); i++) codes.add(Steps.text(rows.getChildAt(i), R.id.tv_name));
+    String last = codes.get(codes.size() - 1);
+    tap(rows.getChildAt(codes.size() - 1).findViewById(R.id.iv_top));
+    layout(edit.getWindow().getDecorView());
+    assertEquals(last, Steps.text(rows.getChildAt(0), R.id.tv_name));
+    tap(rows.getChildAt(1).findViewById(R.id.iv_check));
+    tap(edit.findViewById(R.id.layoutDelete));
+    tap(edit.findViewById(R.id.btn_right));
+    assertTrue(edit.isFinishing());
+    codes.remove(last);
+    String deleted = codes.remove(0);
+    codes.add(0, last);
+    ManageOptionalActivity again = launch(ManageOptionalActivity.class, in);
+    RecyclerView saved = again.findViewById(R.id.recyclerview_selected);
+    assertTrue("saved " + codes, waitFor(() -> {
+      layout(again.getWindow().getDecorView());
+      return texts(saved).containsAll(codes) && !texts(saved).contains(deleted) && codes.get(0).equals(Steps.text(saved.getChildAt(0), R.id.tv_name));
+    }));
   }
 }

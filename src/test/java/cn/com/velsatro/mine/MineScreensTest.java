@@ -8,6 +8,7 @@ import static cn.com.velsatro.Steps.tap;
 import static cn.com.velsatro.Steps.text;
 import static cn.com.velsatro.Steps.type;
 import static cn.com.velsatro.Steps.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.R;
 import cn.com.velsatro.Steps;
@@ -30,15 +32,31 @@ import cn.com.velsatro.page.mine.activity.SafeInfoActivity;
 import cn.com.velsatro.page.mine.activity.SetupActivity;
 import cn.com.velsatro.page.wisdomnest.activity.DetailsPageActivity;
 import cn.com.velsatro.util.CommonUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** About us, the bound phone (change, remove) and my statistics through their screens (H11, H15, H17, H18). */
+/** The avatar, about us, the bound phone (change, remove) and my statistics through their screens (H2, H11, H15, H17, H18). */
 @RunWith(AppTestRunner.class)
 public class MineScreensTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
   public void aboutUsFromSettingsShowsTheInstalledVersion() {
@@ -100,6 +118,38 @@ public class MineScreensTest {
     assertTrue("journey loaded", waitFor(() -> !text(root(journey), R.id.tv_LeverageRatio).isEmpty()));
     assertEquals("1:100", text(root(journey), R.id.tv_LeverageRatio));
     assertTrue(Integer.parseInt(text(root(journey), R.id.tv_TransactionPenNumber)) > 0);
+  }
+
+  @Test
+  public void anAvatarPickedFromTheAlbumIsUploadedAndBecomesTheUsersPicture() throws Exception {
+    Steps.logInDemo();
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    host.setTheme(cn.com.vtpro.R.style.AppTheme);
+    MineFragment mine = new MineFragment();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+    assertTrue("home loaded", waitFor(() -> !text(mine.getView(), R.id.tv_nickName).isEmpty()));
+
+    tap(mine.getView().findViewById(R.id.iv_edit_photo));
+    RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mRecyclerView);
+    Steps.layout(choices);
+    tap(choices.getChildAt(1));
+    Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+
+    byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    File photo = tmp.newFile("avatar.png");
+    Files.write(photo.toPath(), png);
+    LocalMedia media = new LocalMedia();
+    media.setPath(photo.getPath());
+    media.setCompressPath(photo.getPath());
+    media.setCompressed(true);
+    shadowOf(host).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    assertTrue("uploaded", waitFor(() -> host.getString(R.string.saved_successfully).equals(ShadowToast.getTextOfLatestToast())));
+
+    HashMap<String, Object> me = new HashMap<>(Steps.map("token", SP.getString("token"), "mt4AccountId", SP.getString("accountCd")));
+    String pic = http().accountHome(me).blockingFirst().getData().getObj().getMyHome().getPic();
+    try (Response r = new OkHttpClient().newCall(new Request.Builder().url(pic).build()).execute()) {
+      assertArrayEquals(png, r.body().bytes());
+    }
   }
 
   // ------------------------------------------------------------------ helpers

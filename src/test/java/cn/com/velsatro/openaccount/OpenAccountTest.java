@@ -200,8 +200,9 @@ public class OpenAccountTest {
     Steps.logInDemo();
     saveStepsOneToThree();
     OpenAccountFourthActivity fourth = Robolectric.buildActivity(OpenAccountFourthActivity.class).setup().get();
-    assertTrue(waitFor(() -> fourth.findViewById(R.id.llAgreementsInfo).getVisibility() == View.VISIBLE));
     TextView declaration = fourth.findViewById(R.id.tvDeclaration1);
+    assertTrue(waitFor(() -> fourth.findViewById(R.id.llAgreementsInfo).getVisibility() == View.VISIBLE
+        && declaration.getText() instanceof Spanned));
     ClickableSpan[] links = ((Spanned) declaration.getText()).getSpans(0, declaration.length(), ClickableSpan.class);
     links[0].onClick(declaration);
     Intent next = nextStarted(fourth);

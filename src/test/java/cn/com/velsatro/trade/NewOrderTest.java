@@ -16,7 +16,9 @@ import cn.com.velsatro.Steps;
 import cn.com.velsatro.R;
 import cn.com.velsatro.page.market.activity.NewOrderActivity;
 import cn.com.velsatro.page.market.bean.OptionalIntentBean;
+import cn.com.velsatro.page.common.bean.ShareGoodsBean;
 import cn.com.velsatro.page.market.bean.TradeRecordsBean;
+import cn.com.velsatro.page.market.fragment.order.NewOrderGuaDanFragment;
 import cn.com.velsatro.page.market.fragment.order.NewOrderMarketPriceFragment;
 import cn.com.velsatro.util.VFXSdkUtils;
 import java.util.ArrayList;
@@ -28,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1: the order ticket's market page places a buy at the stub and the position appears. */
+/**
+ * G1/G2: the order ticket's market page places a buy at the stub and the position appears; a pending
+ * order triggers when the stub's price crosses it; an order over the free margin shows the stub's message.
+ */
 @RunWith(AppTestRunner.class)
 public class NewOrderTest {
 
@@ -38,6 +43,31 @@ public class NewOrderTest {
       if (f instanceof NewOrderMarketPriceFragment) return f.getView();
     }
     throw new AssertionError("no market page");
+  }
+
+  /** The pending page of the ticket. */
+  private static View pendingPage(NewOrderActivity activity) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof NewOrderGuaDanFragment) return f.getView();
+    }
+    throw new AssertionError("no pending page");
+  }
+
+  /**
+   * Places a BTCUSD buy stop (or sell stop) `away` points from the quote on the pending page; the
+   * stub wants at least its stopslevel (500 points) and moves BTCUSD by about 340 points a tick.
+   */
+  private void placeStop(boolean buy, int away) {
+    NewOrderActivity activity = open("BTCUSD");
+    View page = pendingPage(activity);
+    tap(page.findViewById(buy ? R.id.ll_buy_stop : R.id.ll_sell_stop));
+    waitFor(() -> false, 3);
+    ShareGoodsBean.DataBean q = Steps.symbol("BTCUSD");
+    double price = buy ? q.getAsk() + away / 100.0 : q.getBid() - away / 100.0;
+    ((EditText) page.findViewById(R.id.et_EntrustmentPrice)).setText(String.format(java.util.Locale.US, "%.2f", price));
+    ((EditText) page.findViewById(R.id.et_Hand)).setText("0.01");
+    tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertTrue("the pending order is placed: " + ShadowToast.getTextOfLatestToast(), waitFor(activity::isFinishing));
   }
 
   private NewOrderActivity open(String symbol) {
@@ -79,5 +109,40 @@ public class NewOrderTest {
     ((EditText) page.findViewById(R.id.et_Hand)).setText("0");
     tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
     assertEquals(activity.getString(R.string.lot_num_error), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aPendingStopTriggersAndShowsAsAPosition() {
+    Steps.logInDemo();
+    Steps.loadTrading();
+    assertTrue(VFXSdkUtils.shareOrderList.isEmpty());
+    // A buy stop 12.00 above the ask and a sell stop 12.00 below the bid (the stub's minimum is 5.00; the rest
+    // is room for a tick while the order travels). BTCUSD steps about 3.40 a tick every 500 ms, so the walk
+    // leaves the band between them in ~10 s on average; the chance it stays in for the 90 s bound is ~1e-5.
+    placeStop(true, 1200);
+    placeStop(false, 1200);
+    boolean triggered = waitFor(() -> {
+      VFXSdkUtils.tradeRecords();
+      return waitFor(() -> !VFXSdkUtils.shareOrderList.isEmpty(), 10);
+    }, 60);
+    assertTrue("a stop triggered within 90 s", triggered);
+    TradeRecordsBean.ObjBean p = VFXSdkUtils.shareOrderList.get(0);
+    assertEquals("BTCUSD", p.getSymbol());
+    assertTrue("a buy or sell position", p.getCmd() == 0 || p.getCmd() == 1);
+  }
+
+  @Test
+  public void anOrderOverTheFreeMarginShowsTheStubsMessage() {
+    Steps.logInDemo();
+    Steps.loadTrading();
+    NewOrderActivity activity = open("EURUSD");
+    View page = marketPage(activity);
+    // 50 lots of EURUSD at 1:100 need about 54,000 USD; the demo account holds 10,000.
+    ((EditText) page.findViewById(R.id.et_Hand)).setText("50");
+    tap(page.findViewById(R.id.ll_buy));
+    tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+    assertEquals("Not enough money (free margin 10000.00 USD)", ShadowToast.getTextOfLatestToast());
+    assertTrue(VFXSdkUtils.shareOrderList.isEmpty());
   }
 }

@@ -150,6 +150,8 @@ final class Ib {
                 s.trading.pastTrade(acc, y, rnd.nextInt(2), lots, open, close);
             }
             acc.history.sort((x, z) -> Long.compare(x.closeTime, z.closeTime));
+            // a second live account in the same currency, for transfers between own accounts (no IB client account)
+            if (o.has("secondAccount")) s.users.newAccount(u, false, acc.currency, "MT4").ibParent = null;
         }
         for (JsonElement e : data.getAsJsonArray("prospects")) {
             JsonObject o = e.getAsJsonObject();
