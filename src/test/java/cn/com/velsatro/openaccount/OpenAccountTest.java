@@ -166,6 +166,8 @@ public class OpenAccountTest {
     idle();
     tap(third.findViewById(R.id.tv_Next));
     assertEquals("Please answer all questions", ShadowToast.getTextOfLatestToast());
+    assertTrue("the questions loaded", waitFor(() -> third.mPresenter.getEmploymentFinanceListData() != null
+        && third.mPresenter.getTradingQuestionOptions(7) != null));
     int[] questions = {R.id.tv_WorkingCondition, R.id.tv_occupation, R.id.tv_AnnualIncome, R.id.tv_GoldInvestment,
         R.id.tvHopeDep, R.id.tv_SourceOfFunds, R.id.tvTradeFrequency, R.id.tvTradeAmount};
     for (int id : questions) {
