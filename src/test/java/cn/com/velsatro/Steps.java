@@ -85,8 +85,12 @@ public final class Steps {
 
   /** Trade login with the chosen account, then waits for products, quotes, account and positions. */
   public static void loadTrading() {
+    // SP and the product list outlive a test: the flags must be set again by this login's replies.
+    SP.put("isLoadingGoodsListFinish", false);
+    SP.put("isLoadingAccountFinish", false);
+    SP.put("isLoadingTradeRecordFinish", false);
     VFXSdkUtils.bindMT4Account();
-    if (!waitFor(() -> symbol("EURUSD") != null && SP.getBoolean("isLoadingSocketFinish", false)
+    if (!waitFor(() -> SP.getBoolean("isLoadingGoodsListFinish", false) && symbol("EURUSD") != null && SP.getBoolean("isLoadingSocketFinish", false)
         && SP.getBoolean("isLoadingAccountFinish", false) && SP.getBoolean("isLoadingTradeRecordFinish", false))) {
       throw new AssertionError("trade session did not load");
     }

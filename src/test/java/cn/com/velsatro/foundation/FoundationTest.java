@@ -66,8 +66,10 @@ public class FoundationTest {
     host.setTheme(cn.com.vtpro.R.style.AppTheme);
     SystemMsgFragment fragment = new SystemMsgFragment();
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    Steps.waitFor(() -> false, 10); // lets the list's reply arrive
-    return fragment.getView().findViewById(cn.com.vtpro.R.id.recyclerview);
+    RecyclerView list = fragment.getView().findViewById(cn.com.vtpro.R.id.recyclerview);
+    // the list's reply: rows, or the server's message for a bad token
+    Steps.waitFor(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
+    return list;
   }
 
   private static LoginBean login(String count, String password) {

@@ -46,6 +46,7 @@ public class FundsJourneyTest {
   public void aDepositWithinTheLimitsOpensThePaidPageWithItsOrder() {
     logInLive("7700900101");
     // The trade login fills the shared account (its currency goes with every deposit step).
+    sp.put("isLoadingAccountFinish", false); // an earlier test may have left it set
     VFXSdkUtils.bindMT4Account();
     assertTrue("account loaded", waitFor(() -> sp.getBoolean("isLoadingAccountFinish", false)));
     DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
@@ -64,6 +65,7 @@ public class FundsJourneyTest {
   @Test
   public void anAmountOverThePayTypesLimitShowsTheServersMessage() {
     logInLive("7700900104");
+    sp.put("isLoadingAccountFinish", false); // an earlier test may have left it set
     VFXSdkUtils.bindMT4Account();
     assertTrue("account loaded", waitFor(() -> sp.getBoolean("isLoadingAccountFinish", false)));
     DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();

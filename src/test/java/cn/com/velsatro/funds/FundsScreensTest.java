@@ -263,6 +263,7 @@ public class FundsScreensTest {
   /** A seeded client logged in with its live account, its trade session giving the shared account. */
   static void logInLive(String tel) {
     Steps.chooseAccount(Steps.logIn(tel, "client123"), false);
+    SP.put("isLoadingAccountFinish", false); // an earlier test may have left it set
     VFXSdkUtils.bindMT4Account();
     assertTrue("account loaded", waitFor(() -> SP.getBoolean("isLoadingAccountFinish", false)));
   }
@@ -294,7 +295,8 @@ public class FundsScreensTest {
   static TransferAccountsActivity openTransfer() {
     Intent start = new Intent(RuntimeEnvironment.getApplication(), TransferAccountsActivity.class).putExtra("accountId", SP.getString("accountCd"));
     TransferAccountsActivity t = Robolectric.buildActivity(TransferAccountsActivity.class, start).setup().get();
-    waitFor(() -> false, 8); // lets the account list, position and trade-lot replies arrive
+    // the account list's reply fills the destination accounts
+    assertTrue("accounts loaded", waitFor(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(t, "toList")).isEmpty()));
     return t;
   }
 

@@ -70,7 +70,7 @@ public class AccountManagerJobsTest {
     assertTrue("live card filled", waitFor(() -> {
       layout(root);
       return list.getChildCount() > 0 && !text(list.getChildAt(0), R.id.tv_TotalAmount).isEmpty();
-    }, 60));
+    }));
     View card = list.getChildAt(0);
     String cd = text(card, R.id.tv_AccountNumber);
     assertTrue(cd.matches("\\d+"));
@@ -78,7 +78,7 @@ public class AccountManagerJobsTest {
     assertTrue(text(card, R.id.tv_TotalAmount).endsWith("USD"));
 
     tap(card.findViewById(R.id.rl_cardView));
-    assertTrue("switched and closed", waitFor(manager::isFinishing, 60));
+    assertTrue("switched and closed", waitFor(manager::isFinishing));
     assertEquals(cd, SP.getString("accountCd"));
     assertEquals("2", SP.getString("mt4State"));
     assertFalse(SP.getString("mt4Token").isEmpty());
@@ -89,7 +89,7 @@ public class AccountManagerJobsTest {
   public void d3_liveListHeaderCountsTheUsersLiveAccounts() {
     AcountManagerActivity manager = loginToChooseAccount("7700900101", "client123");
     View root = manager.getWindow().getDecorView();
-    assertTrue("live list loaded", waitFor(() -> text(root, R.id.tv_all_accounts_filter).matches(".*[1-9].*"), 60));
+    assertTrue("live list loaded", waitFor(() -> text(root, R.id.tv_all_accounts_filter).matches(".*[1-9].*")));
     assertEquals(View.VISIBLE, root.findViewById(R.id.ll_all_account_filter).getVisibility());
   }
 
@@ -97,17 +97,17 @@ public class AccountManagerJobsTest {
   public void d4_aUserWithoutADemoAppliesForOne() {
     AcountManagerActivity manager = loginToChooseAccount("7700900102", "client123");
     assertTrue("placeholder offers a demo", waitFor(() -> demoCard(manager) != null
-        && manager.getString(R.string.apply_demo_account).equals(text(demoCard(manager), R.id.tv_TransferAccounts)), 60));
+        && manager.getString(R.string.apply_demo_account).equals(text(demoCard(manager), R.id.tv_TransferAccounts))));
     tap(demoCard(manager).findViewById(R.id.tv_TransferAccounts));
     assertTrue("new demo account shown", waitFor(() -> text(demoCard(manager), R.id.tv_AccountNumber).matches("\\d+")
-        && demoCard(manager).findViewById(R.id.tv_AccountNumber).getVisibility() == View.VISIBLE, 60));
+        && demoCard(manager).findViewById(R.id.tv_AccountNumber).getVisibility() == View.VISIBLE));
     assertNotNull(ShadowToast.getTextOfLatestToast());
   }
 
   @Test
   public void d5_resettingTheDemoAfterConfirmingGivesANewDemoAccount() {
     AcountManagerActivity manager = newUserChoosingAccount();
-    assertTrue("demo card filled", waitFor(() -> demoCard(manager) != null && !text(demoCard(manager), R.id.tv_AccountNumber).isEmpty(), 60));
+    assertTrue("demo card filled", waitFor(() -> demoCard(manager) != null && !text(demoCard(manager), R.id.tv_AccountNumber).isEmpty()));
     String oldCd = text(demoCard(manager), R.id.tv_AccountNumber);
     tap(demoCard(manager).findViewById(R.id.tv_TransferAccounts));
     Dialog confirm = ShadowDialog.getLatestDialog();
@@ -116,7 +116,7 @@ public class AccountManagerJobsTest {
     assertTrue("new demo account shown", waitFor(() -> {
       String cd = text(demoCard(manager), R.id.tv_AccountNumber);
       return !cd.isEmpty() && !cd.equals(oldCd);
-    }, 60));
+    }));
     assertNotNull(ShadowToast.getTextOfLatestToast());
   }
 
@@ -124,7 +124,7 @@ public class AccountManagerJobsTest {
   public void d6_theOpenButtonStartsTheLiveStepsOrTheSameNameAccount() {
     AcountManagerActivity fresh = newUserChoosingAccount();
     assertTrue("button labelled", waitFor(() -> fresh.getString(R.string.active_real_account)
-        .equals(text(fresh.getWindow().getDecorView(), R.id.tv_OpenAccount)), 60));
+        .equals(text(fresh.getWindow().getDecorView(), R.id.tv_OpenAccount))));
     tap(fresh.findViewById(R.id.tv_OpenAccount));
     Intent step = waitForNext(fresh);
     assertNotNull("step opened", step);
@@ -133,7 +133,7 @@ public class AccountManagerJobsTest {
 
     AcountManagerActivity client = loginToChooseAccount("7700900101", "client123");
     assertTrue("button labelled", waitFor(() -> client.getString(R.string.open_same_name_account)
-        .equals(text(client.getWindow().getDecorView(), R.id.tv_OpenAccount)), 60));
+        .equals(text(client.getWindow().getDecorView(), R.id.tv_OpenAccount))));
     tap(client.findViewById(R.id.tv_OpenAccount));
     Intent sameName = waitForNext(client);
     assertNotNull("same-name screen opened", sameName);
@@ -147,7 +147,7 @@ public class AccountManagerJobsTest {
     Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenSameNameAccountActivity.class).putExtra("userType", "1");
     OpenSameNameAccountActivity same = Robolectric.buildActivity(OpenSameNameAccountActivity.class, open).setup().get();
     View root = same.getWindow().getDecorView();
-    assertTrue("choices loaded", waitFor(() -> !text(root, R.id.tv_AccountCurrency).isEmpty(), 60));
+    assertTrue("choices loaded", waitFor(() -> !text(root, R.id.tv_AccountCurrency).isEmpty()));
     assertEquals("MetaTrader 4", text(root, R.id.tv_PlateFormType));
     tap(same.findViewById(R.id.tv_finish));
     assertEquals(same.getString(R.string.pls_read_provision), ShadowToast.getTextOfLatestToast());
@@ -156,7 +156,7 @@ public class AccountManagerJobsTest {
     tap(same.findViewById(R.id.tv_finish));
     java.lang.reflect.Field f = OpenSameNameAccountActivity.class.getDeclaredField("registerX1Popup");
     f.setAccessible(true);
-    assertTrue("success popup", waitFor(() -> popup(same, f) != null, 60));
+    assertTrue("success popup", waitFor(() -> popup(same, f) != null));
     assertEquals(2, reviewingRows(token));
     tap(popup(same, f).getContentView().findViewById(R.id.tv_finish));
     assertTrue(same.isFinishing());
@@ -188,11 +188,11 @@ public class AccountManagerJobsTest {
     assertTrue("live list loaded", waitFor(() -> {
       layout(root);
       return list.getChildCount() > 0;
-    }, 60));
+    }));
     manager.modifyNickName(0, "Savings");
     assertEquals(manager.getString(R.string.nickname_save_error), ShadowToast.getTextOfLatestToast());
     manager.modifyNickName(0, "Main");
-    assertTrue("renamed", waitFor(() -> manager.getString(R.string.successfully_modified).equals(ShadowToast.getTextOfLatestToast()), 60));
+    assertTrue("renamed", waitFor(() -> manager.getString(R.string.successfully_modified).equals(ShadowToast.getTextOfLatestToast())));
     assertEquals("Main", SP.getString("mt4NickName"));
     HashMap<String, Object> byToken = new HashMap<>();
     byToken.put("token", SP.getString("token"));

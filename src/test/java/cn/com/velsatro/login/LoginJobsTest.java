@@ -261,7 +261,7 @@ public class LoginJobsTest {
     type(step2, R.id.et_NewPwd, "newsecret3");
     type(step2, R.id.et_NewPwdAgain, "newsecret3");
     tap(step2.findViewById(R.id.tv_Next));
-    assertTrue("changed", waitFor(step2::isFinishing, 60));
+    assertTrue("changed", waitFor(step2::isFinishing));
     assertEquals(step2.getString(R.string.change_password_succeed), ShadowToast.getTextOfLatestToast());
     assertEquals("V10017", http().login(form("count", tel, "userPassword", "newsecret3", "countryCode", "GB", "code", "44"))
         .blockingFirst().getResultCode());

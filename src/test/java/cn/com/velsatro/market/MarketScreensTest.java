@@ -113,7 +113,7 @@ public class MarketScreensTest {
     View prompt = main.findViewById(R.id.tvNetWorkConnectFail);
     prompt.setVisibility(View.VISIBLE);
     tap(prompt);
-    assertTrue("flags reset", waitFor(() -> !SP.getBoolean("isLoadingSocketFinish", true), 40));
+    assertTrue("flags reset", waitFor(() -> !SP.getBoolean("isLoadingSocketFinish", true)));
     assertTrue("reloaded", waitFor(() -> SP.getBoolean("isLoadingSocketFinish", false) && SP.getBoolean("isLoadingGoodsListFinish", false)));
     assertEquals(View.GONE, prompt.getVisibility());
   }

@@ -70,7 +70,8 @@ public class SettingsTest {
   public void fastCloseToggleIsStored() {
     logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
-    assertTrue(waitFor(() -> !sp.getString("fastCloseOrder").isEmpty()));
+    // fastCloseOrder may be left over from an earlier test; the display row is only filled by the reply
+    assertTrue(waitFor(() -> !((TextView) setup.findViewById(R.id.tv_DisplaySetup)).getText().toString().isEmpty()));
     SwitchView fast = setup.findViewById(R.id.sv_FastFlat);
     String before = sp.getString("fastCloseOrder");
     tap(fast);

@@ -74,7 +74,8 @@ public class OpenAccountTest {
     b.putInt("isFrom", 2);
     AcountManagerActivity manager = Robolectric.buildActivity(AcountManagerActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), AcountManagerActivity.class).putExtras(b)).setup().get();
-    waitFor(() -> manager.findViewById(R.id.tv_OpenAccount).getVisibility() == View.VISIBLE);
+    // the button is visible from the start; its label comes with the account-type reply
+    assertTrue(waitFor(() -> manager.getString(R.string.active_real_account).equals(text(manager.getWindow().getDecorView(), R.id.tv_OpenAccount))));
     tap(manager.findViewById(R.id.tv_OpenAccount));
     Intent next = nextStarted(manager);
     assertEquals(OpenAccountThirdActivity.class.getName(), next.getComponent().getClassName());
@@ -138,8 +139,9 @@ public class OpenAccountTest {
   public void stepTwoNeedsTheAddressThenSavesIt() {
     Steps.logInDemo();
     save("1", "title", "1", "lastName", "Lee", "firstName", "Ann", "email", "ann@example.com");
+    save("2", "country", "Spain"); // an unfinished address, so the prefill reply (which would clear typed fields) shows
     OpenAccountSecondActivity second = Robolectric.buildActivity(OpenAccountSecondActivity.class).setup().get();
-    idle();
+    assertTrue("prefilled", waitFor(() -> "Spain".equals(text(second.getWindow().getDecorView(), R.id.tv_country))));
     tap(second.findViewById(R.id.tv_Next));
     assertEquals("Please enter your residential address", ShadowToast.getTextOfLatestToast());
     tap(second.findViewById(R.id.tv_country));
@@ -166,8 +168,10 @@ public class OpenAccountTest {
     idle();
     tap(third.findViewById(R.id.tv_Next));
     assertEquals("Please answer all questions", ShadowToast.getTextOfLatestToast());
+    // the saved answers (step 3's getData) are applied once all three replies are in and would reset the picks
     assertTrue("the questions loaded", waitFor(() -> third.mPresenter.getEmploymentFinanceListData() != null
-        && third.mPresenter.getTradingQuestionOptions(7) != null));
+        && third.mPresenter.getTradingQuestionOptions(7) != null
+        && (Boolean) org.robolectric.util.ReflectionHelpers.getField(third.mPresenter, "currentStepDataApplied")));
     int[] questions = {R.id.tv_WorkingCondition, R.id.tv_occupation, R.id.tv_AnnualIncome, R.id.tv_GoldInvestment,
         R.id.tvHopeDep, R.id.tv_SourceOfFunds, R.id.tvTradeFrequency, R.id.tvTradeAmount};
     for (int id : questions) {

@@ -110,8 +110,10 @@ public class OrdersTabTest {
     SP.put("fastCloseOrder", "0");
     View positions = find(main.getSupportFragmentManager(), HoldPositionFragment.class).getView();
     RecyclerView rv = positions.findViewById(cn.com.vtpro.R.id.recycler_view);
-    assertTrue(waitFor(() -> rows(positions, cn.com.vtpro.R.id.recycler_view) == 1));
-    Steps.layout(rv);
+    assertTrue("the position's row is laid out", waitFor(() -> {
+      Steps.layout(rv);
+      return rows(positions, cn.com.vtpro.R.id.recycler_view) == 1 && rv.getChildCount() == 1;
+    }));
     tap(rv.getChildAt(0).findViewById(R.id.img_Delete));
     assertTrue("closed", waitFor(() -> VFXSdkUtils.shareOrderList.isEmpty()));
     assertTrue(RetrofitHelper.getHttpServiceBaseTrading().tradeRecords(trade(base())).blockingFirst().getObj().isEmpty());

@@ -42,7 +42,7 @@ public class TradingCoreTest {
   @Test
   public void tradeLoginFillsTheProductListAndTicksMoveItsBids() {
     Steps.logInDemo();
-    VFXSdkUtils.bindMT4Account();
+    Steps.loadTrading(); // the trade login, with load flags an earlier test may have left set
     assertTrue("products, account and positions loaded", waitFor(() -> sp.getBoolean("isLoadingGoodsListFinish", false)
         && sp.getBoolean("isLoadingAccountFinish", false) && sp.getBoolean("isLoadingTradeRecordFinish", false)
         && sp.getBoolean("isLoadingSocketFinish", false)));
@@ -59,7 +59,7 @@ public class TradingCoreTest {
   @Test
   public void ticksMoveTheOpenPositionsProfitAndTheEquity() {
     Steps.logInDemo();
-    VFXSdkUtils.bindMT4Account();
+    Steps.loadTrading(); // the trade login, with load flags an earlier test may have left set
     assertTrue(waitFor(() -> symbol("EURUSD") != null && sp.getBoolean("isLoadingSocketFinish", false)
         && sp.getBoolean("isLoadingAccountFinish", false)));
     Map<String, Object> open = map("login", sp.getString("accountCd"), "serverId", sp.getString("serverID"),
@@ -89,7 +89,7 @@ public class TradingCoreTest {
   @Test
   public void aRejectedUserTokenLogsTheUserOut() {
     Steps.logInDemo();
-    VFXSdkUtils.bindMT4Account();
+    Steps.loadTrading(); // the trade login, with load flags an earlier test may have left set
     UserInfoDetail user = DbManager.getInstance().getUserInfo();
     user.setUserId(sp.getString("userId"));
     DbManager.getInstance().getDao().update(user);
