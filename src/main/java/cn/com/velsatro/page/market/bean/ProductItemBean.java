@@ -1,6 +1,7 @@
 package cn.com.velsatro.page.market.bean;
 
 import cn.com.velsatro.page.wisdomnest.bean.AnalysesListBean;
+import cn.com.velsatro.page.wisdomnest.bean.EconomyCalendarListBean;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,98 +172,7 @@ public class ProductItemBean {
             /**
              * One economic calendar entry related to the product.
              */
-            public static class FinIndexBean {
-
-                private int dataId;
-                private String title;
-                private String country;
-                private int star;
-                private String publishTime;
-                private String previous;
-                private String consensus;
-                private String actualVal;
-                private String unit;
-                private int isRemind;
-
-                public int getDataId() {
-                    return dataId;
-                }
-
-                public void setDataId(int dataId) {
-                    this.dataId = dataId;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getCountry() {
-                    return country;
-                }
-
-                public void setCountry(String country) {
-                    this.country = country;
-                }
-
-                public int getStar() {
-                    return star;
-                }
-
-                public void setStar(int star) {
-                    this.star = star;
-                }
-
-                public String getPublishTime() {
-                    return publishTime;
-                }
-
-                public void setPublishTime(String publishTime) {
-                    this.publishTime = publishTime;
-                }
-
-                public String getPrevious() {
-                    return previous;
-                }
-
-                public void setPrevious(String previous) {
-                    this.previous = previous;
-                }
-
-                public String getConsensus() {
-                    return consensus;
-                }
-
-                public void setConsensus(String consensus) {
-                    this.consensus = consensus;
-                }
-
-                public String getActualVal() {
-                    return actualVal;
-                }
-
-                public void setActualVal(String actualVal) {
-                    this.actualVal = actualVal;
-                }
-
-                public String getUnit() {
-                    return unit;
-                }
-
-                public void setUnit(String unit) {
-                    this.unit = unit;
-                }
-
-                public int getIsRemind() {
-                    return isRemind;
-                }
-
-                public void setIsRemind(int isRemind) {
-                    this.isRemind = isRemind;
-                }
+            public static class FinIndexBean extends EconomyCalendarListBean.DataBean.ObjBean.FinIndexsBean {
             }
         }
     }
