@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.R;
+import cn.com.velsatro.common.SwitchAccountDialog;
 import cn.com.velsatro.Steps;
 import cn.com.velsatro.common.greendao.dbUtils.DbManager;
 import cn.com.velsatro.page.common.bean.AcountTradeBean;
@@ -31,6 +32,7 @@ import cn.com.velsatro.page.common.fm.AcountManager.AcountManagerActivity;
 import cn.com.velsatro.page.common.fm.login.LoginActivity;
 import cn.com.velsatro.page.common.fm.openAccountFirst.OpenAccountFirstActivity;
 import cn.com.velsatro.page.common.fragment.DemoAccountListFragment;
+import cn.com.velsatro.page.market.activity.ProductDetailsActivity;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
@@ -201,6 +203,25 @@ public class AccountManagerJobsTest {
       stored |= "Main".equals(a.getNickName());
     }
     assertTrue("the stub keeps the name", stored);
+  }
+
+  @Test
+  public void d10_anIbAccountChosenAsRebateAccountCannotTrade() {
+    Steps.logIn("7700900001", "ibpass123");
+    AcountManagerActivity manager = Robolectric.buildActivity(AcountManagerActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), AcountManagerActivity.class).putExtra("isFrom", 2).putExtra("ibOrdinaryType", 2)).setup().get();
+    assertTrue("live list loaded", waitFor(() -> !manager.mPresenter.getListAllLiveData().isEmpty()));
+    AcountTradeBean row = manager.mPresenter.getListAllLiveData().get(0);
+    manager.selectRakebackAcount(0);
+    assertEquals("4", SP.getString("mt4State"));
+    assertEquals(row.getAcountCd(), SP.getString("accountCd"));
+    assertEquals(row.getAccountServer(), SP.getString("serverID"));
+
+    ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
+            .putExtra("product_name_en", "EURUSD").putExtra("product_name_cn", "EURUSD").putExtra("isRankingTade", false)).setup().get();
+    tap(details.findViewById(R.id.layoutAsk));
+    assertTrue("trading is refused", ShadowDialog.getLatestDialog() instanceof SwitchAccountDialog);
   }
 
   /** A new logged-in user who has finished the live application (a live account under review); returns the token. */

@@ -1,7 +1,14 @@
 package cn.com.velsatro.page.common.bean;
 
 /**
- * An IB (rebate) account in the account list; it carries the same fields as a trading account.
+ * An IB (rebate) account in the account list. Every trading account row can be chosen as one, so
+ * {@link AcountTradeBean} implements it.
  */
-public class AcountIBDetail extends AcountTradeBean {
+public interface AcountIBDetail {
+
+    String getAcountCd();
+
+    String getAccountServer();
+
+    AccountTradeSecondDetail getDetailData();
 }

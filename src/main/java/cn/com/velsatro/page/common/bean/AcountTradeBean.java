@@ -2,9 +2,9 @@ package cn.com.velsatro.page.common.bean;
 
 /**
  * One trading account of the user, from queryAccountList (listTradingAccount), with the details
- * from queryAccountInfoList merged in later.
+ * from queryAccountInfoList merged in later. Any row can be chosen as an IB (rebate) account.
  */
-public class AcountTradeBean {
+public class AcountTradeBean implements AcountIBDetail {
 
     /** Account number (login). */
     private String acountCd;
