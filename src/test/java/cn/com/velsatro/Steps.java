@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import cn.com.velsatro.common.http.HttpService;
 import cn.com.velsatro.common.http.utils.RetrofitHelper;
 import cn.com.velsatro.models.responsemodels.LoginBean;
@@ -191,6 +193,16 @@ public final class Steps {
   }
 
   /** Measures and lays out a view on a phone-sized screen, so lists bind their rows. */
+  /** The first fragment of the type in the manager or under any added fragment. */
+  public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    for (Fragment f : fm.getFragments()) {
+      if (type.isInstance(f)) return type.cast(f);
+      T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+      if (inner != null) return inner;
+    }
+    return null;
+  }
+
   public static void layout(View v) {
     v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -44,14 +44,7 @@ public class FundsJourneyTest {
 
   @Test
   public void aDepositWithinTheLimitsOpensThePaidPageWithItsOrder() {
-    logInLive("7700900101");
-    // The trade login fills the shared account (its currency goes with every deposit step).
-    sp.put("isLoadingAccountFinish", false); // an earlier test may have left it set
-    VFXSdkUtils.bindMT4Account();
-    assertTrue("account loaded", waitFor(() -> sp.getBoolean("isLoadingAccountFinish", false)));
-    DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
-    RecyclerView payTypes = deposit.findViewById(R.id.recyclerView_payType);
-    assertTrue("pay types loaded", waitFor(() -> payTypes.getAdapter() != null && payTypes.getAdapter().getItemCount() == 3));
+    DepositActivity deposit = openDeposit("7700900101");
     TextView min = deposit.findViewById(R.id.tv_min_deposit_text);
     assertTrue(min.getText().toString(), min.getText().toString().contains("50"));
     type(deposit, R.id.et_deposit_amount, "250");
@@ -64,13 +57,7 @@ public class FundsJourneyTest {
 
   @Test
   public void anAmountOverThePayTypesLimitShowsTheServersMessage() {
-    logInLive("7700900104");
-    sp.put("isLoadingAccountFinish", false); // an earlier test may have left it set
-    VFXSdkUtils.bindMT4Account();
-    assertTrue("account loaded", waitFor(() -> sp.getBoolean("isLoadingAccountFinish", false)));
-    DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
-    RecyclerView payTypes = deposit.findViewById(R.id.recyclerView_payType);
-    assertTrue("pay types loaded", waitFor(() -> payTypes.getAdapter() != null && payTypes.getAdapter().getItemCount() == 3));
+    DepositActivity deposit = openDeposit("7700900104");
     type(deposit, R.id.et_deposit_amount, "20000");
     assertEquals(View.GONE, deposit.findViewById(R.id.ll_actual_amount_area).getVisibility());
     tap(deposit.findViewById(R.id.tv_next_step));
@@ -249,5 +236,17 @@ public class FundsJourneyTest {
   /** Logs a seeded client in with its live account chosen. */
   private static void logInLive(String tel) {
     Steps.chooseAccount(Steps.logIn(tel, "client123"), false);
+  }
+
+  /** The deposit screen of a live client, after the trade login that fills the shared account (its currency goes with every deposit step). */
+  private DepositActivity openDeposit(String tel) {
+    logInLive(tel);
+    sp.put("isLoadingAccountFinish", false); // an earlier test may have left it set
+    VFXSdkUtils.bindMT4Account();
+    assertTrue("account loaded", waitFor(() -> sp.getBoolean("isLoadingAccountFinish", false)));
+    DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
+    RecyclerView payTypes = deposit.findViewById(R.id.recyclerView_payType);
+    assertTrue("pay types loaded", waitFor(() -> payTypes.getAdapter() != null && payTypes.getAdapter().getItemCount() == 3));
+    return deposit;
   }
 }

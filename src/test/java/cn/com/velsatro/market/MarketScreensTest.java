@@ -1,5 +1,6 @@
 package cn.com.velsatro.market;
 
+import static cn.com.velsatro.Steps.find;
 import static cn.com.velsatro.Steps.SP;
 import static cn.com.velsatro.Steps.layout;
 import static cn.com.velsatro.Steps.symbol;
@@ -20,8 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.MainActivity;
@@ -67,15 +66,6 @@ public class MarketScreensTest {
 
   private static Intent product(Class<?> screen, String name) {
     return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("product_name_en", name).putExtra("product_name_cn", name);
-  }
-
-  private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-    for (Fragment f : fm.getFragments()) {
-      if (type.isInstance(f)) return type.cast(f);
-      T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-      if (inner != null) return inner;
-    }
-    return null;
   }
 
   private static MainActivity market() {

@@ -1,5 +1,6 @@
 package cn.com.velsatro.trade;
 
+import static cn.com.velsatro.Steps.find;
 import static cn.com.velsatro.Steps.SP;
 import static cn.com.velsatro.Steps.trade;
 import static cn.com.velsatro.Steps.position;
@@ -13,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
 import cn.com.velsatro.Steps;
@@ -49,15 +48,6 @@ public class OrdersTabTest {
     p.put("sl", "0");
     p.put("tp", "0");
     return RetrofitHelper.getHttpServiceBaseTrading().newOrder(trade(p)).blockingFirst().getObj().getOrder();
-  }
-
-  private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-    for (Fragment f : fm.getFragments()) {
-      if (type.isInstance(f)) return type.cast(f);
-      T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-      if (inner != null) return inner;
-    }
-    return null;
   }
 
   private static int rows(View page, int recyclerId) {
