@@ -118,6 +118,7 @@ public class MineScreensTest {
     assertTrue("journey loaded", waitFor(() -> !text(root(journey), R.id.tv_LeverageRatio).isEmpty()));
     assertEquals("1:100", text(root(journey), R.id.tv_LeverageRatio));
     assertTrue(Integer.parseInt(text(root(journey), R.id.tv_TransactionPenNumber)) > 0);
+    assertTrue("first trade date shown", text(root(journey), R.id.tv_FirstTransaction).matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
   }
 
   @Test

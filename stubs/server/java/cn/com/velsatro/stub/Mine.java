@@ -274,6 +274,12 @@ final class Mine {
         }
     }
 
+    /** The journey's dates go out as day/month/year, the form MyJourneyActivity parses. */
+    private static String dayMonthYear(long brokerMs) {
+        String d = StubServer.date(brokerMs);
+        return d.substring(8, 10) + "/" + d.substring(5, 7) + "/" + d.substring(0, 4);
+    }
+
     private Object journey(Req r) {
         Account acc = s.users.accounts.get(r.s("mt4AccountId"));
         if (acc == null) return a("V50000", "Account not found", null);
@@ -289,16 +295,16 @@ final class Mine {
             Market.Sym y = s.market.sym(o.symbol);
             double p = (o.cmd == 0 ? o.closePrice - o.openPrice : o.openPrice - o.closePrice) / y.point();
             points += p;
-            if (firstTrade.isEmpty()) firstTrade = StubServer.date(o.openTime);
+            if (firstTrade.isEmpty()) firstTrade = dayMonthYear(o.openTime);
             if (o.profit > 0) {
                 wins++;
-                if (firstProfit.isEmpty()) firstProfit = StubServer.date(o.closeTime);
+                if (firstProfit.isEmpty()) firstProfit = dayMonthYear(o.closeTime);
             }
             firstOpen = Math.min(firstOpen, o.openTime);
             lastClose = Math.max(lastClose, o.closeTime);
         }
         long days = (StubServer.now() - acc.created) / 86_400_000L + 1;
-        return okV(m("createTime", StubServer.date(acc.created), "firstBusinessTime", firstTrade, "firstProfitTime", firstProfit,
+        return okV(m("createTime", dayMonthYear(acc.created), "firstBusinessTime", firstTrade, "firstProfitTime", firstProfit,
                 "dayNum", (int) days, "totalRevenue", StubServer.round(revenue, 2),
                 "profitableTrading", trades == 0 ? 0 : StubServer.round(wins * 100.0 / trades, 2),
                 "profitPoint", StubServer.round(points, 1), "profitPointAvg", trades == 0 ? 0 : StubServer.round(points / trades, 1),
