@@ -103,6 +103,16 @@ public class ContentScreensTest {
     tap(menu.getChildAt(0));
     RecyclerView below = activity.findViewById(cn.com.vtpro.R.id.recycler_below);
     assertTrue("questions listed", waitFor(() -> below.getAdapter() != null && below.getAdapter().getItemCount() > 0));
+    assertTrue("FAQ questions shown", waitFor(() -> {
+      RecyclerView questions = activity.findViewById(cn.com.vtpro.R.id.recycler_CustomerServiceHelp);
+      return questions != null && questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0;
+    }));
+
+    tap(menu.getChildAt(1)); // Contact us
+    assertTrue("phone shown", waitFor(() -> {
+      TextView phone = activity.findViewById(cn.com.vtpro.R.id.tv_Content);
+      return phone != null && phone.getText().toString().startsWith("+44");
+    }));
   }
 
   @Test

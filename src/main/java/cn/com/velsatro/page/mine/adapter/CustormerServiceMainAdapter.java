@@ -38,7 +38,7 @@ public class CustormerServiceMainAdapter extends RecyclerView.Adapter<CustormerS
     private List<CustomerServiceDetail> mList;
     private List<ResCustomerServiceQuestsModel.DataBean.ObjBean> mListQuests;
     /**
-     * Never changed, so getItemCount always returns 1 and onBindViewHolder runs only for position
+     * Never changed, so getItemCount returns at most 1 and onBindViewHolder runs only for position
      * 0.
      */
     private int mTypeCount = 1;
@@ -191,7 +191,8 @@ public class CustormerServiceMainAdapter extends RecyclerView.Adapter<CustormerS
 
     @Override
     public int getItemCount() {
-        return mTypeCount;
+        // The contact row waits for the contact reply, whose notify binds it; bound before, get(0) fails.
+        return mTypeState == 3 && mListContactus.isEmpty() ? 0 : mTypeCount;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
