@@ -30,6 +30,7 @@ import cn.com.velsatro.common.greendao.dbUtils.DbManager;
 import cn.com.velsatro.page.common.bean.AcountTradeBean;
 import cn.com.velsatro.page.common.fm.AcountManager.AcountManagerActivity;
 import cn.com.velsatro.page.common.fm.login.LoginActivity;
+import cn.com.velsatro.page.common.fm.loginBindEmail.LoginBindEmailActivity;
 import cn.com.velsatro.page.common.fm.openAccountFirst.OpenAccountFirstActivity;
 import cn.com.velsatro.page.common.fragment.DemoAccountListFragment;
 import cn.com.velsatro.page.market.activity.ProductDetailsActivity;
@@ -222,6 +223,22 @@ public class AccountManagerJobsTest {
             .putExtra("product_name_en", "EURUSD").putExtra("product_name_cn", "EURUSD").putExtra("isRankingTade", false)).setup().get();
     tap(details.findViewById(R.id.layoutAsk));
     assertTrue("trading is refused", ShadowDialog.getLatestDialog() instanceof SwitchAccountDialog);
+  }
+
+  @Test
+  public void c9_bindingAnEmailFromChooseAccountListsTheMergedAccountsStillLoggedIn() {
+    String token = liveUser();
+    String email = "u" + SP.getString("tel") + "@example.com";
+    http().goNextProcess(new HashMap<>(map("token", token, "step", "1", "email", email))).blockingFirst();
+    AcountManagerActivity manager = newUserChoosingAccount();
+    assertTrue("bind offered", waitFor(() -> manager.findViewById(R.id.tv_bindAccount).getVisibility() == View.VISIBLE));
+    tap(manager.findViewById(R.id.tv_bindAccount));
+    LoginBindEmailActivity bind = Robolectric.buildActivity(LoginBindEmailActivity.class, waitForNext(manager)).setup().get();
+    type(bind, R.id.et_User, email);
+    type(bind, R.id.et_pwd, Steps.PASSWORD);
+    tap(bind.findViewById(R.id.tv_Login));
+    assertTrue("the e-mail user's live account is listed", waitFor(() -> !manager.mPresenter.getListAllLiveData().isEmpty()));
+    assertFalse("still logged in", SP.getString("token").isEmpty() || manager.isFinishing());
   }
 
   /** A new logged-in user who has finished the live application (a live account under review); returns the token. */

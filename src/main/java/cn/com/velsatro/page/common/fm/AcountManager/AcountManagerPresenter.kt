@@ -78,27 +78,20 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
     var commonAccountData: List<IBAccountBean>? = null
 
     var spUtils: SPUtils? = SPUtils.getInstance("UserUID")
-    private var loginToken: String? = null
+    private val loginToken: String? get() = spUtils?.getString("token")
     private var userType:Int? = null
 
     var popupFilterAvailable:Boolean = false
 
     private var resetAccountId: String? = null
-    private var userId: String? = null
+    private val userId: String? get() = spUtils?.getString("userId")
 
-    /**
-     * Token and userId are read once at construction, so a later change to "token" in SPUtils is
-     * not seen by loginToken. bindMT4Login and queryMT4AccountType read "token" again on every
-     * call.
-     */
     init {
-        loginToken = spUtils?.getString("token")
         userType = if(spUtils?.getString("user_type") == "V10017"){
             1
         }else{
             2
         }
-        userId = spUtils?.getString("userId")
     }
 
     /**
