@@ -61,6 +61,25 @@ public class ProfileJournalTest {
   }
 
   @Test
+  public void aSignatureTypedOnPersonalInfoIsShownAgainOnReopening() {
+    Steps.logInDemo();
+    PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    assertTrue("profile loaded", waitFor(() -> !Steps.text(info.getWindow().getDecorView(), R.id.tv_UserNickName).isEmpty()));
+    tap(info.findViewById(R.id.rl_UserIntro));
+    Intent toModify = shadowOf(info).getNextStartedActivity();
+    ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class, toModify).setup().get();
+    type(modify, R.id.et_NickName, "Be patient");
+    tap(modify.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertTrue(modify.isFinishing());
+    shadowOf(info).receiveResult(toModify, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+    tap(info.findViewById(R.id.tv_SavePersonalInfo));
+    assertTrue("saved", waitFor(info::isFinishing));
+    PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    assertTrue("the server returns the signature",
+        waitFor(() -> "Be patient".equals(Steps.text(again.getWindow().getDecorView(), R.id.tv_UserIntro))));
+  }
+
+  @Test
   public void todaysJournalIsListedAndSubmitted() {
     Steps.logInDemo();
     RequestBody body = RequestBody.create(MediaType.parse("application/json"),

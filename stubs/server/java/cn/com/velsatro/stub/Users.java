@@ -170,7 +170,7 @@ final class Users {
         s.on("updateUserInfo", this::updateUserInfo);
         s.on("getUserForum", r -> {
             User u = auth(r);
-            return okV(m("pic", u.pic, "userNick", nick(u)));
+            return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign));
         });
     }
 
@@ -661,6 +661,6 @@ final class Users {
         if (pic != null && pic.length > 0) u.pic = s.content.fileUrl(s.content.store(pic));
         if (!r.any("userNick", "nickName", "userNickName").isEmpty()) u.nick = r.any("userNick", "nickName", "userNickName");
         if (r.p.containsKey("signContent")) u.sign = r.s("signContent");
-        return okV(m("pic", u.pic, "userNick", nick(u)));
+        return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign));
     }
 }

@@ -21,8 +21,8 @@ import cn.com.velsatro.util.AttrResourceUtil;
 import cn.com.velsatro.util.ScreenUtils;
 
 /**
- * Edit screen for one profile field, chosen by the "type" extra. Only "nickName" sets a title and
- * prefills the text.
+ * Edit screen for one profile field, chosen by the "type" extra: "nickName" or "autograph" (the
+ * signature).
  */
 public class ModifyInfoActivity extends BaseActivity {
     private String type = "";
@@ -48,11 +48,12 @@ public class ModifyInfoActivity extends BaseActivity {
         Bundle b = getIntent().getExtras();  //获取intent里面的bundle对象
         if(b != null){
             type =  b.getString("type");
-            // Any other type leaves the title unset and the field empty. Tapping finish then only
-            // closes the keyboard.
             if(type.equals("nickName")){
                 initTitleLeft(getString(R.string.modify_nickname),R.drawable.ic_back);
                 et_NickName.setText(b.getString("name"));
+            } else if(type.equals("autograph")){
+                initTitleLeft(getString(R.string.modify_signature),R.drawable.ic_back);
+                et_NickName.setText(b.getString("intro"));
             }
         }
         initTextWatcher();
@@ -97,14 +98,14 @@ public class ModifyInfoActivity extends BaseActivity {
                 et_NickName.setText("");
             case cn.com.vtpro.R.id.tv_finish:
                 Intent intent = new Intent();
-                if(type.equals("nickName")){
-                    // Blank or whitespace-only names are never returned, and the screen stays
+                if(type.equals("nickName") || type.equals("autograph")){
+                    // Blank or whitespace-only texts are never returned, and the screen stays
                     // open.
                     if(!TextUtils.isEmpty(et_NickName.getText().toString().trim())){
-                        intent.putExtra("nickName", et_NickName.getText().toString().trim());
-                        // 103 equals PersonalInfoActivity.REQUEST_CODE_NICKNAME. The caller reads
-                        // the "nickName" extra by request code, not by this result code.
-                        setResult(103, intent);
+                        intent.putExtra(type, et_NickName.getText().toString().trim());
+                        // PersonalInfoActivity.REQUEST_CODE_NICKNAME (103) or REQUEST_CODE_AUTOGRAPH
+                        // (104). The caller reads the extra by request code, not by this result code.
+                        setResult(type.equals("nickName") ? 103 : 104, intent);
                         finish();
                     }
                 }

@@ -1,7 +1,7 @@
 package cn.com.velsatro.page.wisdomnest.bean;
 
 /**
- * Community profile of the user: data.obj.pic and data.obj.userNick.
+ * Community profile of the user: data.obj.pic, data.obj.userNick and data.obj.signContent.
  */
 public class HomeUserInfoBean {
 
@@ -49,6 +49,7 @@ public class HomeUserInfoBean {
 
             private String pic;
             private String userNick;
+            private String signContent;
 
             public String getPic() {
                 return pic;
@@ -64,6 +65,10 @@ public class HomeUserInfoBean {
 
             public void setUserNick(String userNick) {
                 this.userNick = userNick;
+            }
+
+            public String getSignContent() {
+                return signContent;
             }
         }
     }

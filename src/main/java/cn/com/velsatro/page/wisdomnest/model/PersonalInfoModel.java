@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads the community profile (picture and nickname) into the edited profile and saves it.
+ * Loads the community profile (picture, nickname and signature) into the edited profile and saves it.
  */
 public class PersonalInfoModel {
 
@@ -45,6 +45,7 @@ public class PersonalInfoModel {
                 }
                 netBean.setPic(bean.getData().getObj().getPic());
                 netBean.setName(bean.getData().getObj().getUserNick());
+                netBean.setSignContent(bean.getData().getObj().getSignContent());
                 activity.spUtils.put("communityPIC", bean.getData().getObj().getPic());
                 activity.spUtils.put("communityNickName", bean.getData().getObj().getUserNick());
                 activity.refrreshViewData();
