@@ -61,6 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 class MainModel {
 
     private MainActivity activity;
@@ -275,6 +277,9 @@ class MainModel {
                 MessageCountBean messageCountBean = GsonUtil.GsonToBean(GsonUtil.GsonString(resulr), MessageCountBean.class);
                 if (messageCountBean.getResultCode().equals("00000000")) {
                     if (messageCountBean.getData().getObj() != null) {
+                        // The tabs' message icons follow red_point_state and these events.
+                        activity.spUtils.put("red_point_state", messageCountBean.getData().getObj().getUnreadCount() > 0);
+                        EventBus.getDefault().post(messageCountBean.getData().getObj().getUnreadCount() > 0 ? "show_red_point" : "hidden_red_point");
                         if (messageCountBean.getData().getObj().getFtdReport().intValue() == 0) {//需要上报
                             try {
                                 Map<String, Object> eventData = new HashMap<String, Object>();

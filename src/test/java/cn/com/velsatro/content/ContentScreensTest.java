@@ -35,7 +35,9 @@ import cn.com.velsatro.page.common.activity.UpdateActivity;
 import cn.com.velsatro.page.common.bean.MainNetBean;
 import cn.com.velsatro.page.common.fragment.WisdomnestMsgFragment;
 import cn.com.velsatro.page.home.activity.ScreenActivity;
+import cn.com.velsatro.page.market.MarketFragment;
 import cn.com.velsatro.page.market.activity.DateSelectionActivity;
+import cn.com.velsatro.page.mine.MineFragment;
 import cn.com.velsatro.page.mine.activity.CustomerServiceActivity;
 import cn.com.velsatro.page.mine.activity.ProductIntroActivity;
 import cn.com.velsatro.page.mine.activity.SetupActivity;
@@ -280,6 +282,27 @@ public class ContentScreensTest {
     VFXSdkUtils.forceLogOut("");
     Steps.idle();
     assertEquals(cn.com.vtpro.R.drawable.ic_message, shadowOf(msg.getDrawable()).getCreatedFromResId());
+  }
+
+  // L2: a new user's welcome message puts the dot on Markets and Mine; opening the messages reads it and the
+  // next poll clears it.
+  @Test
+  public void anUnreadMessageShowsTheDotUntilTheMessagesAreOpened() {
+    Steps.logInDemo();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    tap(main.findViewById(cn.com.vtpro.R.id.user_page));
+    ImageView markets = Steps.find(main.getSupportFragmentManager(), MarketFragment.class).getView().findViewById(cn.com.vtpro.R.id.iv_right);
+    ImageView mine = Steps.find(main.getSupportFragmentManager(), MineFragment.class).getView().findViewById(cn.com.vtpro.R.id.iv_msg);
+    Steps.idleFor(4000);
+    assertTrue("dots shown", waitFor(() -> dot(markets) && dot(mine)));
+    Robolectric.buildActivity(MsgActivity.class).setup();
+    assertTrue("read on open", waitFor(() -> unread(SP.getString("token")) == 0));
+    Steps.idleFor(240_000);
+    assertTrue("dots gone after the next poll", waitFor(() -> !dot(markets) && !dot(mine)));
+  }
+
+  private static boolean dot(ImageView icon) {
+    return shadowOf(icon.getDrawable()).getCreatedFromResId() == cn.com.vtpro.R.drawable.ic_message_active;
   }
 
   // O1: the start's version check opens the update screen when the server has a newer version than the one installed.

@@ -53,6 +53,8 @@ public class MessageCountBean {
             private String currency;
             /** "1" when the deposit came from the app. */
             private String userSource;
+            /** Messages the user has not read yet. */
+            private int unreadCount;
 
             public Integer getFtdReport() {
                 return ftdReport;
@@ -84,6 +86,10 @@ public class MessageCountBean {
 
             public void setUserSource(String userSource) {
                 this.userSource = userSource;
+            }
+
+            public int getUnreadCount() {
+                return unreadCount;
             }
         }
     }
