@@ -18,6 +18,7 @@ import cn.com.velsatro.page.common.fm.login.LoginActivity;
 import cn.com.velsatro.page.market.bean.AllProductsListBean;
 import cn.com.velsatro.page.market.bean.SymbolCNBean;
 import cn.com.velsatro.page.market.bean.TradeRecordsBean;
+import cn.com.velsatro.page.market.fragment.deal.DealItemOptionalFragment;
 
 import com.google.gson.JsonObject;
 
@@ -335,11 +336,18 @@ public class VFXSdkUtils {
                 shareGoodList.add(goods);
                 symbolList.addAll(list);
             }
+            markOptional();
             spUtils.put("isLoadingGoodsListFinish", true);
             EventBus.getDefault().post("refresh_data_goods");
             WsManager.getInstance().init();
             loadSymbolNames(data);
         });
+    }
+
+    /** Marks the loaded products that are in the stored watchlist (their hearts show "added"). */
+    public static void markOptional() {
+        List<String> watched = DealItemOptionalFragment.optionalNames();
+        for (ShareGoodsBean.DataBean item : symbolList) item.setIsAddOptional(watched.contains(item.getNameEn()));
     }
 
     /** Replaces nameCn (initially the symbol code) with the server's localised names. */

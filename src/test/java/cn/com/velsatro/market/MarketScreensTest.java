@@ -35,6 +35,7 @@ import cn.com.velsatro.page.market.activity.NewOrderActivity;
 import cn.com.velsatro.page.market.activity.ProductAttrActivity;
 import cn.com.velsatro.page.market.activity.ProductDetailsActivity;
 import cn.com.velsatro.page.market.activity.PublishRemindActivity;
+import cn.com.velsatro.page.market.activity.SearchActivity;
 import cn.com.velsatro.page.market.fragment.deal.WatchlistFragment;
 import cn.com.velsatro.page.market.fragment.details.ProductItemNewsFragment;
 import cn.com.velsatro.page.market.fragment.rankings.RankingItemFragement;
@@ -125,6 +126,27 @@ public class MarketScreensTest {
     Intent started = shadowOf(main).getNextStartedActivity();
     assertEquals(ProductDetailsActivity.class.getName(), started.getComponent().getClassName());
     assertEquals(first, started.getStringExtra("product_name_en"));
+  }
+
+  /** F7: EURUSD, in a new account's watchlist, shows as added in search and details; one tap removes it. */
+  @Test
+  public void aWatchedSymbolShowsAsAddedAndOneTapRemovesIt() {
+    logIn();
+    market();
+    assertTrue("watchlist loaded", waitFor(() -> SP.getString("optional_prod").contains("EURUSD")));
+    SearchActivity search = launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+    type(search, R.id.editText, "EURU");
+    RecyclerView hints = search.findViewById(R.id.recyclerView_SearchHint);
+    layout(hints);
+    assertTrue("added in search", added(hints.getChildAt(0).findViewById(R.id.iv_edit_prod)));
+    ProductDetailsActivity details = launch(ProductDetailsActivity.class, product(ProductDetailsActivity.class, "EURUSD"));
+    assertTrue("added in details", added(details.findViewById(R.id.iv_edit_prod)));
+    tap(details.findViewById(R.id.iv_edit_prod));
+    assertTrue("removed", waitFor(() -> !SP.getString("optional_prod").contains("EURUSD") && !added(details.findViewById(R.id.iv_edit_prod))));
+  }
+
+  private static boolean added(View heart) {
+    return shadowOf(((android.widget.ImageView) heart).getDrawable()).getCreatedFromResId() == R.drawable.ic_added_symbol;
   }
 
   /** F3: the rankings page lists symbols from the stub; the buy price opens the order ticket. */

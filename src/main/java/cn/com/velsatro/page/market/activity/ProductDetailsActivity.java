@@ -133,10 +133,10 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         // keeps a name that is only part of another stored name from counting as a match.
         if (spUtils.contains("optional_prod")) {
             if (spUtils.getString("optional_prod").contains(netBean.getNameEn())) {
-                String[] optionals = spUtils.getString("optional_prod").split(",");//将数据切割成字符添加到数组
+                String[] optionals = spUtils.getString("optional_prod").replace("[", "").replace("]", "").split(",");//将数据切割成字符添加到数组
                 int length = optionals.length;
                 for (int i = 0; i < length; i++) {
-                    if (optionals[i].equals(netBean.getNameEn())) netBean.setAddOptional(true);//当前产品是自选产品
+                    if (optionals[i].trim().equals(netBean.getNameEn())) netBean.setAddOptional(true);//当前产品是自选产品
                 }
             } else netBean.setAddOptional(false);
         } else netBean.setAddOptional(false);

@@ -59,9 +59,10 @@ public class DealItemOptionalFragment extends DealItemFragment {
         }
     }
 
-    private List<String> optionalNames() {
+    /** The watchlist stored in SP "optional_prod". */
+    public static List<String> optionalNames() {
         List<String> names = new ArrayList<>();
-        String saved = spUtils.getString("optional_prod");
+        String saved = VFXSdkUtils.spUtils.getString("optional_prod");
         if (TextUtils.isEmpty(saved)) {
             return names;
         }
@@ -74,8 +75,8 @@ public class DealItemOptionalFragment extends DealItemFragment {
     }
 
     /**
-     * Stores the account's watchlist in SP "optional_prod" and redraws; without an account there
-     * is nothing to fetch.
+     * Stores the account's watchlist in SP "optional_prod", marks its products and redraws; without
+     * an account there is nothing to fetch.
      */
     private void queryOptional() {
         if (TextUtils.isEmpty(spUtils.getString("accountCd"))) {
@@ -99,6 +100,7 @@ public class DealItemOptionalFragment extends DealItemFragment {
                     }
                 }
                 spUtils.put("optional_prod", names.toString());
+                VFXSdkUtils.markOptional();
                 if (isAdded()) {
                     loadData();
                 }
