@@ -185,6 +185,7 @@ public class MarketScreensTest {
     int at = shown.indexOf(attrs.getString(R.string.contract_size));
     assertTrue(shown.toString(), at >= 0);
     assertEquals(String.valueOf(symbol("EURUSD").getContractsize()), shown.get(at + 1));
+    assertTrue("trading days and hours as text", Steps.text(attrs.getWindow().getDecorView(), R.id.tv_week).startsWith("Monday 00:00-24:00\n"));
   }
 
   /** F11: the landscape chart loads bars for the symbol and period. */

@@ -127,7 +127,7 @@ public class ProductAttrActivity extends BaseActivity {
                 dataList.add(new AttrBean(getString(R.string.margin_lock), dataItem.getMarginlock() + ""));
                 dataList.add(new AttrBean(getString(R.string.swap_3_days), dataItem.getSwap()));
 
-                tvWeek.setText(dataItem.getTradetime().toString());
+                tvWeek.setText(TextUtils.join("\n", dataItem.getTradetime()));
                 // GMT text is set only once "season" has been stored. For example, season 8 gives
                 // the trading-time label followed by "（GMT+8）".
                 if (spUtils.contains("season")) {

@@ -408,7 +408,8 @@ public class AllProductsListBean {
             }
 
             /**
-             * One day's trading times: enDay plus its list of time strings, kept as raw text.
+             * One day's trading times: enDay plus its list of time strings, read as
+             * "Monday 00:00-24:00".
              */
             public static class TradetimeBean {
 
@@ -429,6 +430,11 @@ public class AllProductsListBean {
 
                 public void setTimeList(List<String> timeList) {
                     this.timeList = timeList;
+                }
+
+                @Override
+                public String toString() {
+                    return enDay + " " + android.text.TextUtils.join(", ", timeList);
                 }
             }
         }
