@@ -13,14 +13,15 @@ import cn.com.velsatro.page.common.bean.ShareGoodsBean;
 public class CalculationFormulaUtil {
 
     /**
-     * Margin for the lots: lots x contract size x price / leverage, e.g. 1 lot EURUSD (contract
-     * 100000, ask 1.1, leverage 100) on a USD account gives 1100.
+     * Margin for the lots: lots x contract size x price / leverage, where the leverage is the
+     * account's capped by the symbol's, as the trading server books it; e.g. 1 lot EURUSD
+     * (contract 100000, ask 1.1, account 1:100, symbol 1:500) on a USD account gives 1100.
      */
     public static float getReferenceMargin(String symbol, String volume, String type, String accountCurrency) {
         ShareGoodsBean.DataBean data = findSymbol(symbol);
         if (data == null) return 0;
         double price = "ask".equals(type) ? data.getAsk() : data.getBid();
-        int leverage = data.getLeverage() > 0 ? data.getLeverage() : 1;
+        int leverage = Math.max(1, Math.min(VFXSdkUtils.shareAccountBean.getLeverage(), data.getLeverage()));
         double margin = number(volume) * data.getContractsize() * price / leverage;
         return (float) (margin * rate(quoteCurrency(symbol), accountCurrency));
     }

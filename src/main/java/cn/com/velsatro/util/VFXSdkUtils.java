@@ -143,6 +143,7 @@ public class VFXSdkUtils {
             shareAccountBean.setCredit(bean.getObj().getCredit());
             shareAccountBean.setEquity(bean.getObj().getEquity());
             shareAccountBean.setMarginUsed(bean.getObj().getMarginused());
+            shareAccountBean.setLeverage(bean.getObj().getLeverage());
             shareAccountBean.setProfit(bean.getObj().getEquity() - bean.getObj().getBalance() - bean.getObj().getCredit());
             updateMargin();
             spUtils.put("isLoadingAccountFinish", true);

@@ -100,6 +100,20 @@ public class NewOrderTest {
     assertEquals(0, p.getCmd());
   }
 
+  /** G1: the ticket's reference margin is the margin the stub books (the account's 1:100 under EURUSD's 1:500). */
+  @Test
+  public void theReferenceMarginIsTheMarginTheOrderBooks() {
+    Steps.logInDemo();
+    Steps.loadTrading();
+    NewOrderActivity activity = open("EURUSD");
+    View page = marketPage(activity);
+    tap(page.findViewById(R.id.ll_buy));
+    float shown = Float.parseFloat(Steps.text(page, R.id.tv_ReferenceMargin).split(" ")[0]);
+    tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
+    assertTrue("the margin is booked", waitFor(() -> VFXSdkUtils.shareAccountBean.getMarginUsed() > 0));
+    assertEquals(VFXSdkUtils.shareAccountBean.getMarginUsed(), shown, 0.05);
+  }
+
   @Test
   public void aVolumeOutOfRangeShowsTheTicketsMessage() {
     Steps.logInDemo();

@@ -39,6 +39,7 @@ public class AccountInfoBean {
         private double credit;
         private double equity;
         private double marginused;
+        private int leverage;
 
         public double getBalance() {
             return balance;
@@ -70,6 +71,10 @@ public class AccountInfoBean {
 
         public void setMarginused(double marginused) {
             this.marginused = marginused;
+        }
+
+        public int getLeverage() {
+            return leverage;
         }
     }
 }

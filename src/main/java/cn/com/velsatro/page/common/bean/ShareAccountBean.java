@@ -14,6 +14,7 @@ public class ShareAccountBean {
     private double marginUsed;
     private double marginAvailable;
     private double marginLevel;
+    private int leverage;
 
     public String getAccountCurrency() {
         return accountCurrency;
@@ -75,5 +76,14 @@ public class ShareAccountBean {
 
     public void setMarginLevel(double marginLevel) {
         this.marginLevel = marginLevel;
+    }
+
+    /** The account's leverage (1:n), from trade/account/info. */
+    public int getLeverage() {
+        return leverage;
+    }
+
+    public void setLeverage(int leverage) {
+        this.leverage = leverage;
     }
 }
