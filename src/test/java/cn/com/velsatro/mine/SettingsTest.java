@@ -40,7 +40,7 @@ public class SettingsTest {
   private final SPUtils sp = Steps.SP;
 
   @Test
-  public void settingsShowTheServersValuesAndATimeZoneChangeIsShown() {
+  public void settingsShowTheServersValuesAndAChosenTimeZoneIsKept() {
     logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     TextView zone = setup.findViewById(R.id.tv_SystemTimeZone);
@@ -52,6 +52,8 @@ public class SettingsTest {
     tap(setup.findViewById(R.id.rl_SystemTimeZone));
     pick(setup, 0);
     assertTrue(waitFor(() -> "GMT+8".equals(zone.getText().toString())));
+    SetupActivity again = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    assertTrue("the chosen zone is the server's", waitFor(() -> "GMT+8".equals(Steps.text(again.getWindow().getDecorView(), R.id.tv_SystemTimeZone))));
   }
 
   @Test

@@ -163,7 +163,8 @@ final class Users {
         s.on("userset/itemset", r -> {
             User u = auth(r);
             if (r.s("code").isEmpty()) return a("V50000", "Missing setting code", null);
-            u.settings.put(r.s("code"), r.s("value"));
+            // the time zone is written as us0007 and reported as us0002
+            u.settings.put(r.s("code").equals("us0007") ? "us0002" : r.s("code"), r.s("value"));
             if (r.s("code").equals("us0010")) u.fundPwdRequired = r.s("value").equals("1");
             return ok0(null);
         });
