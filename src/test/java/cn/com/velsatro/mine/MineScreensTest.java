@@ -117,7 +117,10 @@ public class MineScreensTest {
     MyJourneyActivity journey = Robolectric.buildActivity(MyJourneyActivity.class, next(statistics, R.id.tv_account_summery)).setup().get();
     assertTrue("journey loaded", waitFor(() -> !text(root(journey), R.id.tv_LeverageRatio).isEmpty()));
     assertEquals("1:100", text(root(journey), R.id.tv_LeverageRatio));
-    assertTrue(Integer.parseInt(text(root(journey), R.id.tv_TransactionPenNumber)) > 0);
+    int trades = Integer.parseInt(text(root(journey), R.id.tv_TransactionPenNumber));
+    assertTrue(trades > 0);
+    assertTrue("profitable trades, not a rate", Integer.parseInt(text(root(journey), R.id.tv_ProfitTrading)) <= trades);
+    assertTrue("dates read", text(root(journey), R.id.tv_FirstTransaction).matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
   }
 
   @Test

@@ -280,7 +280,7 @@ final class Mine {
         String firstTrade = "", firstProfit = "";
         int trades = 0, wins = 0;
         double revenue = 0, points = 0, volume = 0;
-        long firstOpen = Long.MAX_VALUE, lastClose = 0;
+        long held = 0;
         for (Trading.Order o : acc.history) {
             if (o.cmd > 1) continue;
             trades++;
@@ -289,20 +289,23 @@ final class Mine {
             Market.Sym y = s.market.sym(o.symbol);
             double p = (o.cmd == 0 ? o.closePrice - o.openPrice : o.openPrice - o.closePrice) / y.point();
             points += p;
-            if (firstTrade.isEmpty()) firstTrade = StubServer.date(o.openTime);
+            if (firstTrade.isEmpty()) firstTrade = dmy(o.openTime);
             if (o.profit > 0) {
                 wins++;
-                if (firstProfit.isEmpty()) firstProfit = StubServer.date(o.closeTime);
+                if (firstProfit.isEmpty()) firstProfit = dmy(o.closeTime);
             }
-            firstOpen = Math.min(firstOpen, o.openTime);
-            lastClose = Math.max(lastClose, o.closeTime);
+            held += o.closeTime - o.openTime;
         }
         long days = (StubServer.now() - acc.created) / 86_400_000L + 1;
-        return okV(m("createTime", StubServer.date(acc.created), "firstBusinessTime", firstTrade, "firstProfitTime", firstProfit,
-                "dayNum", (int) days, "totalRevenue", StubServer.round(revenue, 2),
-                "profitableTrading", trades == 0 ? 0 : StubServer.round(wins * 100.0 / trades, 2),
+        return okV(m("createTime", dmy(acc.created), "firstBusinessTime", firstTrade, "firstProfitTime", firstProfit,
+                "dayNum", (int) days, "totalRevenue", StubServer.round(revenue, 2), "profitableTrading", wins,
                 "profitPoint", StubServer.round(points, 1), "profitPointAvg", trades == 0 ? 0 : StubServer.round(points / trades, 1),
                 "leverage", String.valueOf(acc.leverage), "tradingVolume", StubServer.round(volume, 2), "transactionsNum", trades,
-                "transactionCycles", trades == 0 ? "0" : Trading.plain(StubServer.round((lastClose - firstOpen) / 86_400_000.0, 1))));
+                "transactionCycles", trades == 0 ? "0" : Trading.plain(StubServer.round(held / 3_600_000.0 / trades, 1))));
+    }
+
+    /** A broker-time date as the journey screen reads it, dd/MM/yyyy. */
+    private static String dmy(long brokerMs) {
+        return LocalDate.ofEpochDay(Math.floorDiv(brokerMs, 86_400_000L)).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 }
