@@ -94,15 +94,24 @@ public class ContentScreensTest {
   }
 
   @Test
-  public void customerServiceShowsFaqCategoriesAndQuestions() throws Exception {
+  public void customerServiceMenuShowsTheQuestionsAndTheContactNumbers() throws Exception {
     logIn(register(), Steps.PASSWORD);
     CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().visible().get();
     RecyclerView menu = activity.findViewById(cn.com.vtpro.R.id.recycler_CustomerService);
-    assertTrue("FAQ categories", waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0));
+    assertTrue("the menu", waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 5));
     layout(menu);
-    tap(menu.getChildAt(0));
+    tap(menu.getChildAt(0)); // questions
     RecyclerView below = activity.findViewById(cn.com.vtpro.R.id.recycler_below);
-    assertTrue("questions listed", waitFor(() -> below.getAdapter() != null && below.getAdapter().getItemCount() > 0));
+    assertTrue("questions listed", waitFor(() -> {
+      layout(below);
+      RecyclerView quests = below.findViewById(cn.com.vtpro.R.id.recycler_CustomerServiceHelp);
+      return quests != null && quests.getAdapter().getItemCount() == 9;
+    }));
+    tap(menu.getChildAt(2)); // contact
+    assertTrue("phone numbers", waitFor(() -> {
+      layout(below);
+      return Steps.texts(below).contains("+44 20 3097 8888");
+    }));
   }
 
   @Test

@@ -90,7 +90,7 @@ final class Content {
         s.on("consultItems", r -> {
             JsonObject faq = data.getAsJsonObject("faq");
             List<Object> items = new ArrayList<>();
-            for (JsonElement e : faq.getAsJsonArray("items")) {
+            for (JsonElement e : faq.getAsJsonArray("menu")) {
                 items.add(m("code", e.getAsJsonObject().get("code").getAsString(), "name", e.getAsJsonObject().get("name").getAsString()));
             }
             return ok0(m("items", items, "extInfo", m("contactUsTime", faq.get("contactUsTime").getAsString())));

@@ -588,6 +588,7 @@ final class Users {
         }
         if (step == 5) {
             u.identityProof = true;
+            u.addressProof |= !r.s("addressProof").isEmpty();
             for (Account acc : accountsOf(u)) if ("0".equals(acc.dealType)) acc.reviewUntil = StubServer.now() + 60_000;
         }
         return okV(m("type", type));
