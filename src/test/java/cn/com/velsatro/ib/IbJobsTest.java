@@ -302,6 +302,12 @@ public class IbJobsTest {
     IBLevelActivity2 tree = open(IBLevelActivity2.class, ib(IBLevelActivity2.class, ibAccount()));
     java.util.List<Fragment> pages = tree.getSupportFragmentManager().getFragments();
     assertTrue(waitFor(() -> rows(pages.get(0).getView(), R.id.recyclerView) + rows(pages.get(1).getView(), R.id.recyclerView) == 4));
+    // J7: Sam's row opens his level, where his clients are listed
+    layout(pages.get(0).getView());
+    tap(((RecyclerView) pages.get(0).getView().findViewById(R.id.recyclerView)).getChildAt(0));
+    IBLevelActivity2 sub = open(IBLevelActivity2.class, shadowOf(tree).getNextStartedActivity());
+    java.util.List<Fragment> subPages = sub.getSupportFragmentManager().getFragments();
+    assertTrue("the sub-IB's clients", waitFor(() -> rows(subPages.get(1).getView(), R.id.recyclerView) > 0));
   }
 
   // J14: a static list with no rows

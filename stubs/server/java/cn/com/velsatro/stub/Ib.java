@@ -175,11 +175,17 @@ final class Ib {
 
     // ---------------------------------------------------------------- lookups and sums
 
-    /** The IB rebate account of the request (mt4AccountId / accountId), owned by the token's user. */
+    /** The IB rebate account of the request (mt4AccountId / accountId), owned by the token's user or in its downline. */
     private Account ibAccount(Req r) {
         User u = s.users.user(r);
         String cd = r.any("mt4AccountId", "accountId");
         for (Account acc : s.users.accountsOf(u)) if (acc.ib && (cd.isEmpty() || acc.cd.equals(cd))) return acc;
+        Account sub = s.users.accounts.get(cd);
+        if (sub != null && sub.ib) {
+            for (Account up = s.users.accounts.get(sub.ibParent); up != null; up = s.users.accounts.get(up.ibParent)) {
+                if (up.userId.equals(u.userId)) return sub;
+            }
+        }
         throw new StubServer.Reply(a("V50000", "No IB account " + cd, null));
     }
 
