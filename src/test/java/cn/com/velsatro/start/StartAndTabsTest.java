@@ -217,14 +217,17 @@ public class StartAndTabsTest {
     idleFor(100);
   }
 
-  // A9: mt4State 5 warns and sends the user to account management.
+  // A9: mt4State 5 (the seeded 7700900105's live account) warns and sends the user to account management.
   @Test
   public void resetRequiredAccountIsSentToAccountManagement() {
-    sp.put("mt4State", "5");
+    Steps.chooseAccount(Steps.logIn("7700900105", "client123"), false);
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
-    Dialog warn = ShadowDialog.getLatestDialog();
-    assertTrue(warn instanceof VFXDialog && warn.isShowing());
-    assertEquals(main.getString(R.string.please_reset_account_message), ((TextView) warn.findViewById(R.id.tv_msg)).getText().toString());
+    Dialog warn = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof VFXDialog && d.isShowing() && main.getString(R.string.please_reset_account_message)
+          .equals(((TextView) d.findViewById(R.id.tv_msg)).getText().toString())) warn = d;
+    }
+    assertNotNull("the reset warning shows", warn);
     drainStarted();
     tap(warn.findViewById(R.id.tv_confirm));
     Intent next = nextStarted();

@@ -137,6 +137,7 @@ final class Ib {
             u.referrer = ib.userId;
             Account acc = s.users.newAccount(u, false, "USD", "MT4");
             acc.ibParent = ib.cd;
+            if (o.has("state")) acc.state = o.get("state").getAsString();
             acc.created = u.created;
             acc.lastLogin = StubServer.now() - (o.get("trades").getAsInt() == 0 ? days : 1) * 86_400_000L;
             s.trading.balance(acc, o.get("deposit").getAsDouble(), 6, "Deposit");
