@@ -308,6 +308,7 @@ public class ContentScreensTest {
     MainNetBean bean = (MainNetBean) update[0].getSerializableExtra("updateData");
     assertEquals("4.6.0", bean.getUpdateVersionName());
     assertTrue(bean.getAppUpdateUrl(), bean.getAppUpdateUrl().endsWith("vtpro-4.6.0.apk"));
+    assertEquals("the notes of content.json's version", "Faster quotes, a clearer order ticket and bug fixes.", bean.getUpdateContetn());
   }
 
   // O2: the manual check in the settings says the installed version is the newest.

@@ -303,12 +303,13 @@ final class Content {
                 "appJumpDefModel", jump(o.get("title").getAsString(), o.get("url").getAsString(), "", o.get("eventId").getAsString())));
     }
 
-    /** Update when the app's versionName is below latestVersion; "00000001" otherwise. */
+    /** Update when the app's versionName is below the data file's latest version; "00000001" otherwise. */
     private Object version(Req r) {
-        String latest = data.get("latestVersion").getAsString();
+        JsonObject v = data.getAsJsonObject("version");
+        String latest = v.get("latest").getAsString();
         if (compare(r.s("versionName"), latest) >= 0) return a("00000001", "Already the latest version", m("id", 1));
-        return ok0(m("id", 2, "forceFlag", 0, "versionName", latest, "dlPath", s.baseUrl() + "files/vtpro-" + latest + ".apk",
-                "introduction", "Version " + latest + " is available."));
+        return ok0(m("id", 2, "forceFlag", v.get("forceFlag").getAsInt(), "versionName", latest, "dlPath", s.baseUrl() + "files/vtpro-" + latest + ".apk",
+                "introduction", v.get("notes").getAsString()));
     }
 
     private static int compare(String a, String b) {
