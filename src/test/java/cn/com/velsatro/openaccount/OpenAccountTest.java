@@ -267,6 +267,7 @@ public class OpenAccountTest {
     assertEquals(2, list.getIntExtra("isFrom", 0));
     // The live account was applied for: the account manager now offers no second application.
     assertEquals(0, http().queryMT4AccountType(SP.getString("token")).blockingFirst().getData().getObj().getApplyTpe());
+    assertEquals("the proof of address was recorded", "0", needAddressProof());
   }
 
   @Test
