@@ -53,6 +53,7 @@ public class FundsJourneyTest {
     Intent next = shadowOf(deposit).getNextStartedActivity();
     assertEquals(DetailsPageActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("paid.html?orderNum="));
+    assertEquals("opened as a web page", 8, next.getIntExtra("type", 0));
   }
 
   @Test

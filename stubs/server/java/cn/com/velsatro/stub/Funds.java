@@ -216,7 +216,8 @@ final class Funds {
             s.mine.message(u, "Funds", "Deposit received", list("Account " + acc.cd, money(f.amount) + " " + acc.currency),
                     "Your deposit " + f.orderNo + " of " + money(f.amount) + " " + acc.currency + " has been credited.");
         }
-        return ok0(m("content", s.baseUrl() + "vt-h5/fund/paid.html?orderNum=" + f.orderNo, "dataType", "1"));
+        // dataType 2: content is a page URL (1 would be HTML shown as it is)
+        return ok0(m("content", s.baseUrl() + "vt-h5/fund/paid.html?orderNum=" + f.orderNo, "dataType", "2"));
     }
 
     // ---------------------------------------------------------------- withdraw and transfer
