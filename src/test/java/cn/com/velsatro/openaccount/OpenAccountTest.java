@@ -179,6 +179,8 @@ public class OpenAccountTest {
       tap(third.findViewById(id));
       pickFirstInPopup();
     }
+    assertEquals("Employed", text(third.getWindow().getDecorView(), R.id.tv_WorkingCondition));
+    assertEquals("the employed are asked their occupation", View.VISIBLE, third.findViewById(R.id.ll_occupation).getVisibility());
     tap(third.findViewById(R.id.tv_Next));
     assertEquals(OpenAccountFourthActivity.class.getName(), nextStarted(third).getComponent().getClassName());
   }
