@@ -99,8 +99,8 @@ public class CustormerServiceMainAdapter extends RecyclerView.Adapter<CustormerS
             holder.tv_Title.setText(mContext.getString(R.string.faq));
             holder.recycler_CustomerServiceHelp.setAdapter(customerServiceHelpItemAdapter);
         }
-        // Reads only the first contact entry. Its phone list must hold at least one item, or
-        // get(0) throws.
+        // Reads only the first contact entry; until the contacts arrive (the screen then
+        // notifies this adapter) the phone lines stay empty.
         if (mTypeState == 3) {
 
             final CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(mContext);
@@ -108,7 +108,7 @@ public class CustormerServiceMainAdapter extends RecyclerView.Adapter<CustormerS
             holder.recycler_CustomerServiceHelp.setLayoutManager(layoutManager);
             customerServiceHelpItemAdapter = new CustomerServiceHelpItemAdapter(mContext, null, null, 0, "");
             holder.line.setVisibility(View.VISIBLE);
-            mListContactusPhoneList = mListContactus.get(0).getPhonelist();
+            if (!mListContactus.isEmpty()) mListContactusPhoneList = mListContactus.get(0).getPhonelist();
             holder.tv_Title.setText(mContext.getString(R.string.contact_us));
             holder.tv_Content.setTextColor(AttrResourceUtil.getInstance().getColor(mContext, R.attr.textColorSecondary));
             // With two or more entries only the first two are shown. With one entry the second
@@ -118,7 +118,7 @@ public class CustormerServiceMainAdapter extends RecyclerView.Adapter<CustormerS
                 holder.tv_ContentTwo.setTextColor(AttrResourceUtil.getInstance().getColor(mContext, R.attr.textColorSecondary));
                 holder.tv_Content.setText(mListContactusPhoneList.get(0));
                 holder.tv_ContentTwo.setText(mListContactusPhoneList.get(1));
-            } else {
+            } else if (!mListContactusPhoneList.isEmpty()) {
                 holder.tv_ContentTwo.setVisibility(View.GONE);
                 holder.tv_Content.setText(mListContactusPhoneList.get(0));
             }
