@@ -138,6 +138,21 @@ public class StartAndTabsTest {
     assertNotNull("the promotion's target opened", nextStarted());
   }
 
+  // A5: the first launch stores this device's FCM token and subscribes visitor; a later launch keeps the same token.
+  @Test
+  public void launchesRegisterTheDevicesFcmTokenOnce() throws Exception {
+    launch(MainActivity.class, null);
+    assertTrue("token stored", waitFor(() -> !fcmToken().isEmpty()));
+    String token = fcmToken();
+    assertEquals(Arrays.asList("visitor"), topics());
+    launch(MainActivity.class, null);
+    assertEquals(token, fcmToken());
+  }
+
+  private static String fcmToken() {
+    return (String) cn.com.velsatro.util.SPUtil.getData(RuntimeEnvironment.getApplication(), "token_fcm", "");
+  }
+
   // A5: push topics follow the user type (FCM_SubscribeTopic); a logout leaves only the visitor topic.
   @Test
   public void pushTopicsFollowTheUserType() throws Exception {

@@ -59,8 +59,8 @@ final class Mine {
             return ok0(null);
         });
         s.on("message/fcmRefresh", r -> {
-            pushTokens.put(r.s("newFcmToken"), pushTokens.getOrDefault(r.s("oldFcmToken"), r.s("userId")));
-            pushTokens.remove(r.s("oldFcmToken"));
+            String bound = pushTokens.remove(r.s("oldFcmToken"));
+            pushTokens.put(r.s("newFcmToken"), bound != null ? bound : r.s("userId"));
             return ok0(null);
         });
         s.on("notificationMarketing/clickCnt/update", r -> {
