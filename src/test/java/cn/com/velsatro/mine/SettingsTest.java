@@ -94,6 +94,21 @@ public class SettingsTest {
   }
 
   @Test
+  public void choosingSimplifiedChineseShowsTheMainTabsInChinese() {
+    logIn(register(), PASSWORD);
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    try {
+      tap(setup.findViewById(R.id.rl_SystemLanguage));
+      pick(setup, 2);
+      Intent next = shadowOf(setup).getNextStartedActivity();
+      MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+      assertEquals("行情", Steps.text(main.getWindow().getDecorView(), R.id.deal_button));
+    } finally {
+      LanguageSPUtil.getInstance(setup).saveSelectLanguage(0); // the saved choice outlives this test
+    }
+  }
+
+  @Test
   public void darkThemeIsSavedAndRestartsMain() {
     logIn(register(), PASSWORD);
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
