@@ -4,22 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.widget.Button;
+import cn.com.velsatro.R;
 
 /**
  * Countdown on a "get verification code" button: while it runs the button is disabled and shows
- * the seconds left ("59s"); at the end it is enabled again with its original text.
+ * the seconds left ("59s"); at the end it is enabled again and offers to send the code again.
  */
 public class TimeCountUtil extends CountDownTimer {
 
     private final Button button;
     private final Context context;
-    private final CharSequence originalText;
 
     public TimeCountUtil(Button button, long millisInFuture, long countDownInterval, Context context) {
         super(millisInFuture, countDownInterval);
         this.button = button;
         this.context = context;
-        this.originalText = button.getText();
     }
 
     @Override
@@ -36,7 +35,7 @@ public class TimeCountUtil extends CountDownTimer {
     public void onFinish() {
         if (isFinishing()) return;
         button.setEnabled(true);
-        button.setText(originalText);
+        button.setText(context.getString(R.string.reacquire));
     }
 
     private boolean isFinishing() {
