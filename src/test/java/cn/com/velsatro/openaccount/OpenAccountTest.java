@@ -183,6 +183,8 @@ public class OpenAccountTest {
       tap(third.findViewById(id));
       pickFirstInPopup();
     }
+    assertEquals("Employed", text(third.getWindow().getDecorView(), R.id.tv_WorkingCondition));
+    assertEquals("the employed are asked their occupation", View.VISIBLE, third.findViewById(R.id.ll_occupation).getVisibility());
     tap(third.findViewById(R.id.tv_Next));
     assertEquals(OpenAccountFourthActivity.class.getName(), nextStarted(third).getComponent().getClassName());
   }
@@ -271,6 +273,7 @@ public class OpenAccountTest {
     assertEquals(2, list.getIntExtra("isFrom", 0));
     // The live account was applied for: the account manager now offers no second application.
     assertEquals(0, http().queryMT4AccountType(SP.getString("token")).blockingFirst().getData().getObj().getApplyTpe());
+    assertEquals("the proof of address was recorded", "0", needAddressProof());
   }
 
   @Test

@@ -137,6 +137,7 @@ final class Ib {
             u.referrer = ib.userId;
             Account acc = s.users.newAccount(u, false, "USD", "MT4");
             acc.ibParent = ib.cd;
+            if (o.has("state")) acc.state = o.get("state").getAsString();
             acc.created = u.created;
             acc.lastLogin = StubServer.now() - (o.get("trades").getAsInt() == 0 ? days : 1) * 86_400_000L;
             s.trading.balance(acc, o.get("deposit").getAsDouble(), 6, "Deposit");
@@ -175,11 +176,17 @@ final class Ib {
 
     // ---------------------------------------------------------------- lookups and sums
 
-    /** The IB rebate account of the request (mt4AccountId / accountId), owned by the token's user. */
+    /** The IB rebate account of the request (mt4AccountId / accountId), owned by the token's user or in its downline. */
     private Account ibAccount(Req r) {
         User u = s.users.user(r);
         String cd = r.any("mt4AccountId", "accountId");
         for (Account acc : s.users.accountsOf(u)) if (acc.ib && (cd.isEmpty() || acc.cd.equals(cd))) return acc;
+        Account sub = s.users.accounts.get(cd);
+        if (sub != null && sub.ib) {
+            for (Account up = s.users.accounts.get(sub.ibParent); up != null; up = s.users.accounts.get(up.ibParent)) {
+                if (up.userId.equals(u.userId)) return sub;
+            }
+        }
         throw new StubServer.Reply(a("V50000", "No IB account " + cd, null));
     }
 
