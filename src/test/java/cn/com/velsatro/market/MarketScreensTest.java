@@ -35,6 +35,7 @@ import cn.com.velsatro.page.market.activity.NewOrderActivity;
 import cn.com.velsatro.page.market.activity.ProductAttrActivity;
 import cn.com.velsatro.page.market.activity.ProductDetailsActivity;
 import cn.com.velsatro.page.market.activity.PublishRemindActivity;
+import cn.com.velsatro.page.market.activity.SearchActivity;
 import cn.com.velsatro.page.market.fragment.deal.WatchlistFragment;
 import cn.com.velsatro.page.market.fragment.details.ProductItemNewsFragment;
 import cn.com.velsatro.page.market.fragment.rankings.RankingItemFragement;
@@ -127,6 +128,27 @@ public class MarketScreensTest {
     assertEquals(first, started.getStringExtra("product_name_en"));
   }
 
+  /** F7: EURUSD, in a new account's watchlist, shows as added in search and details; one tap removes it. */
+  @Test
+  public void aWatchedSymbolShowsAsAddedAndOneTapRemovesIt() {
+    logIn();
+    market();
+    assertTrue("watchlist loaded", waitFor(() -> SP.getString("optional_prod").contains("EURUSD")));
+    SearchActivity search = launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+    type(search, R.id.editText, "EURU");
+    RecyclerView hints = search.findViewById(R.id.recyclerView_SearchHint);
+    layout(hints);
+    assertTrue("added in search", added(hints.getChildAt(0).findViewById(R.id.iv_edit_prod)));
+    ProductDetailsActivity details = launch(ProductDetailsActivity.class, product(ProductDetailsActivity.class, "EURUSD"));
+    assertTrue("added in details", added(details.findViewById(R.id.iv_edit_prod)));
+    tap(details.findViewById(R.id.iv_edit_prod));
+    assertTrue("removed", waitFor(() -> !SP.getString("optional_prod").contains("EURUSD") && !added(details.findViewById(R.id.iv_edit_prod))));
+  }
+
+  private static boolean added(View heart) {
+    return shadowOf(((android.widget.ImageView) heart).getDrawable()).getCreatedFromResId() == R.drawable.ic_added_symbol;
+  }
+
   /** F3: the rankings page lists symbols from the stub; the buy price opens the order ticket. */
   @Test
   public void rankingsListSymbolsAndTheirBuyPriceOpensTheTicket() {
@@ -163,6 +185,7 @@ public class MarketScreensTest {
     int at = shown.indexOf(attrs.getString(R.string.contract_size));
     assertTrue(shown.toString(), at >= 0);
     assertEquals(String.valueOf(symbol("EURUSD").getContractsize()), shown.get(at + 1));
+    assertTrue("trading days and hours as text", Steps.text(attrs.getWindow().getDecorView(), R.id.tv_week).startsWith("Monday 00:00-24:00\n"));
   }
 
   /** F11: the landscape chart loads bars for the symbol and period. */
