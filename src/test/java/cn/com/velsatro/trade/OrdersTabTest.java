@@ -93,6 +93,23 @@ public class OrdersTabTest {
     assertTrue("the closed trade is in this week's history", waitFor(() -> rows(history, R.id.recycler_History) >= 1));
   }
 
+  /** G13: a closed trade's History row binds on the screen and a tap unfolds its details. */
+  @Test
+  public void historyRowsBindAndUnfold() {
+    MainActivity main = openOrdersTab();
+    assertTrue(waitFor(() -> find(main.getSupportFragmentManager(), OrderHistoryFragment.class) != null
+        && find(main.getSupportFragmentManager(), OrderHistoryFragment.class).getView() != null));
+    RecyclerView rv = find(main.getSupportFragmentManager(), OrderHistoryFragment.class).getView().findViewById(R.id.recycler_History);
+    assertTrue("the closed trade's row is laid out", waitFor(() -> {
+      Steps.layout(rv);
+      return rv.getChildCount() >= 1;
+    }));
+    View row = rv.getChildAt(0);
+    assertEquals("EURUSD", Steps.text(row, cn.com.vtpro.R.id.tv_Symbol));
+    tap(row);
+    assertEquals(View.VISIBLE, row.findViewById(R.id.ll_Ordernumber).getVisibility());
+  }
+
   /** G5: with quick close on, the row's delete button closes the position at the stub. */
   @Test
   public void theRowsDeleteButtonClosesThePosition() {
