@@ -122,6 +122,7 @@ public class AppSession {
     for (long t = 0; t <= ms; t += 100) {
       try {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        frame().recycle();
         Thread.sleep(Math.max(20, start + t + 100 - System.currentTimeMillis()));
         follow();
       } catch (RuntimeException e) {
@@ -348,7 +349,8 @@ public class AppSession {
   }
 
   /** Draws the shown windows, the top activity first and the newest window last. */
-  private void shot(String name) throws Exception {
+  /** Draws the shown windows as the screen shows them; a frame also moves scrolls and page changes on. */
+  private Bitmap frame() {
     View view = current().getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
         Bitmap.Config.ARGB_8888);
@@ -363,6 +365,11 @@ public class AppSession {
       w.draw(canvas);
       canvas.restore();
     }
+    return bitmap;
+  }
+
+  private void shot(String name) throws Exception {
+    Bitmap bitmap = frame();
     File dir = new File(System.getProperty("screenshots.dir", "target/screenshots"));
     dir.mkdirs();
     File out = new File(dir, name);
