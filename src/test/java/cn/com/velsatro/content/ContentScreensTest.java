@@ -35,7 +35,9 @@ import cn.com.velsatro.page.common.activity.UpdateActivity;
 import cn.com.velsatro.page.common.bean.MainNetBean;
 import cn.com.velsatro.page.common.fragment.WisdomnestMsgFragment;
 import cn.com.velsatro.page.home.activity.ScreenActivity;
+import cn.com.velsatro.page.market.MarketFragment;
 import cn.com.velsatro.page.market.activity.DateSelectionActivity;
+import cn.com.velsatro.page.mine.MineFragment;
 import cn.com.velsatro.page.mine.activity.CustomerServiceActivity;
 import cn.com.velsatro.page.mine.activity.ProductIntroActivity;
 import cn.com.velsatro.page.mine.activity.SetupActivity;
@@ -94,15 +96,24 @@ public class ContentScreensTest {
   }
 
   @Test
-  public void customerServiceShowsFaqCategoriesAndQuestions() throws Exception {
+  public void customerServiceMenuShowsTheQuestionsAndTheContactNumbers() throws Exception {
     logIn(register(), Steps.PASSWORD);
     CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().visible().get();
     RecyclerView menu = activity.findViewById(cn.com.vtpro.R.id.recycler_CustomerService);
-    assertTrue("FAQ categories", waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0));
+    assertTrue("the menu", waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 5));
     layout(menu);
-    tap(menu.getChildAt(0));
+    tap(menu.getChildAt(0)); // questions
     RecyclerView below = activity.findViewById(cn.com.vtpro.R.id.recycler_below);
-    assertTrue("questions listed", waitFor(() -> below.getAdapter() != null && below.getAdapter().getItemCount() > 0));
+    assertTrue("questions listed", waitFor(() -> {
+      layout(below);
+      RecyclerView quests = below.findViewById(cn.com.vtpro.R.id.recycler_CustomerServiceHelp);
+      return quests != null && quests.getAdapter().getItemCount() == 9;
+    }));
+    tap(menu.getChildAt(2)); // contact
+    assertTrue("phone numbers", waitFor(() -> {
+      layout(below);
+      return Steps.texts(below).contains("+44 20 3097 8888");
+    }));
   }
 
   @Test
@@ -282,6 +293,27 @@ public class ContentScreensTest {
     assertEquals(cn.com.vtpro.R.drawable.ic_message, shadowOf(msg.getDrawable()).getCreatedFromResId());
   }
 
+  // L2: a new user's welcome message puts the dot on Markets and Mine; opening the messages reads it and the
+  // next poll clears it.
+  @Test
+  public void anUnreadMessageShowsTheDotUntilTheMessagesAreOpened() {
+    Steps.logInDemo();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    tap(main.findViewById(cn.com.vtpro.R.id.user_page));
+    ImageView markets = Steps.find(main.getSupportFragmentManager(), MarketFragment.class).getView().findViewById(cn.com.vtpro.R.id.iv_right);
+    ImageView mine = Steps.find(main.getSupportFragmentManager(), MineFragment.class).getView().findViewById(cn.com.vtpro.R.id.iv_msg);
+    Steps.idleFor(4000);
+    assertTrue("dots shown", waitFor(() -> dot(markets) && dot(mine)));
+    Robolectric.buildActivity(MsgActivity.class).setup();
+    assertTrue("read on open", waitFor(() -> unread(SP.getString("token")) == 0));
+    Steps.idleFor(240_000);
+    assertTrue("dots gone after the next poll", waitFor(() -> !dot(markets) && !dot(mine)));
+  }
+
+  private static boolean dot(ImageView icon) {
+    return shadowOf(icon.getDrawable()).getCreatedFromResId() == cn.com.vtpro.R.drawable.ic_message_active;
+  }
+
   // O1: the start's version check opens the update screen when the server has a newer version than the one installed.
   @Test
   public void startWithAnOlderVersionOpensTheUpdateScreen() {
@@ -299,6 +331,7 @@ public class ContentScreensTest {
     MainNetBean bean = (MainNetBean) update[0].getSerializableExtra("updateData");
     assertEquals("4.6.0", bean.getUpdateVersionName());
     assertTrue(bean.getAppUpdateUrl(), bean.getAppUpdateUrl().endsWith("vtpro-4.6.0.apk"));
+    assertEquals("the notes of content.json's version", "Faster quotes, a clearer order ticket and bug fixes.", bean.getUpdateContetn());
   }
 
   // O2: the manual check in the settings says the installed version is the newest.

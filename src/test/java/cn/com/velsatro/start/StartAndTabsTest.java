@@ -138,6 +138,21 @@ public class StartAndTabsTest {
     assertNotNull("the promotion's target opened", nextStarted());
   }
 
+  // A5: the first launch stores this device's FCM token and subscribes visitor; a later launch keeps the same token.
+  @Test
+  public void launchesRegisterTheDevicesFcmTokenOnce() throws Exception {
+    launch(MainActivity.class, null);
+    assertTrue("token stored", waitFor(() -> !fcmToken().isEmpty()));
+    String token = fcmToken();
+    assertEquals(Arrays.asList("visitor"), topics());
+    launch(MainActivity.class, null);
+    assertEquals(token, fcmToken());
+  }
+
+  private static String fcmToken() {
+    return (String) cn.com.velsatro.util.SPUtil.getData(RuntimeEnvironment.getApplication(), "token_fcm", "");
+  }
+
   // A5: push topics follow the user type (FCM_SubscribeTopic); a logout leaves only the visitor topic.
   @Test
   public void pushTopicsFollowTheUserType() throws Exception {
@@ -217,14 +232,17 @@ public class StartAndTabsTest {
     idleFor(100);
   }
 
-  // A9: mt4State 5 warns and sends the user to account management.
+  // A9: mt4State 5 (the seeded 7700900105's live account) warns and sends the user to account management.
   @Test
   public void resetRequiredAccountIsSentToAccountManagement() {
-    sp.put("mt4State", "5");
+    Steps.chooseAccount(Steps.logIn("7700900105", "client123"), false);
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
-    Dialog warn = ShadowDialog.getLatestDialog();
-    assertTrue(warn instanceof VFXDialog && warn.isShowing());
-    assertEquals(main.getString(R.string.please_reset_account_message), ((TextView) warn.findViewById(R.id.tv_msg)).getText().toString());
+    Dialog warn = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof VFXDialog && d.isShowing() && main.getString(R.string.please_reset_account_message)
+          .equals(((TextView) d.findViewById(R.id.tv_msg)).getText().toString())) warn = d;
+    }
+    assertNotNull("the reset warning shows", warn);
     drainStarted();
     tap(warn.findViewById(R.id.tv_confirm));
     Intent next = nextStarted();

@@ -163,14 +163,15 @@ final class Users {
         s.on("userset/itemset", r -> {
             User u = auth(r);
             if (r.s("code").isEmpty()) return a("V50000", "Missing setting code", null);
-            u.settings.put(r.s("code"), r.s("value"));
+            // the time zone is written as us0007 and reported as us0002
+            u.settings.put(r.s("code").equals("us0007") ? "us0002" : r.s("code"), r.s("value"));
             if (r.s("code").equals("us0010")) u.fundPwdRequired = r.s("value").equals("1");
             return ok0(null);
         });
         s.on("updateUserInfo", this::updateUserInfo);
         s.on("getUserForum", r -> {
             User u = auth(r);
-            return okV(m("pic", u.pic, "userNick", nick(u)));
+            return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign));
         });
     }
 
@@ -587,6 +588,7 @@ final class Users {
         }
         if (step == 5) {
             u.identityProof = true;
+            u.addressProof |= !r.s("addressProof").isEmpty();
             for (Account acc : accountsOf(u)) if ("0".equals(acc.dealType)) acc.reviewUntil = StubServer.now() + 60_000;
         }
         return okV(m("type", type));
@@ -661,6 +663,6 @@ final class Users {
         if (pic != null && pic.length > 0) u.pic = s.content.fileUrl(s.content.store(pic));
         if (!r.any("userNick", "nickName", "userNickName").isEmpty()) u.nick = r.any("userNick", "nickName", "userNickName");
         if (r.p.containsKey("signContent")) u.sign = r.s("signContent");
-        return okV(m("pic", u.pic, "userNick", nick(u)));
+        return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign));
     }
 }
