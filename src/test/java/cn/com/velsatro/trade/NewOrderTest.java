@@ -132,14 +132,15 @@ public class NewOrderTest {
     assertTrue(VFXSdkUtils.shareOrderList.isEmpty());
     // A buy stop 12.00 above the ask and a sell stop 12.00 below the bid (the stub's minimum is 5.00; the rest
     // is room for a tick while the order travels). BTCUSD steps about 3.40 a tick every 500 ms, so the walk
-    // leaves the band between them in ~10 s on average; the chance it stays in for the 90 s bound is ~1e-5.
+    // leaves the band between them in ~10 s on average. The price also moves between the two orders, which
+    // widens the band: with a 40-wide band the chance it stays in for 90 s is a few percent, for 180 s ~1e-3.
     placeStop(true, 1200);
     placeStop(false, 1200);
     boolean triggered = waitFor(() -> {
       VFXSdkUtils.tradeRecords();
       return waitFor(() -> !VFXSdkUtils.shareOrderList.isEmpty(), 10);
-    }, 60);
-    assertTrue("a stop triggered within 90 s", triggered);
+    }, 120);
+    assertTrue("a stop triggered within 180 s", triggered);
     TradeRecordsBean.ObjBean p = VFXSdkUtils.shareOrderList.get(0);
     assertEquals("BTCUSD", p.getSymbol());
     assertTrue("a buy or sell position", p.getCmd() == 0 || p.getCmd() == 1);
