@@ -78,7 +78,7 @@ public class FundsScreensTest {
   }
 
   @Test
-  public void withdrawingOpensTheServersWithdrawalPage() {
+  public void withdrawingOpensTheServersWithdrawalPage() throws Exception {
     logInLive("7700900103");
     FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
     tap(funds.findViewById(R.id.tv_Gold));
@@ -87,7 +87,11 @@ public class FundsScreensTest {
     assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(15, page.getIntExtra("type", 0));
     assertEquals(funds.getString(R.string.withdraw), page.getStringExtra("title"));
-    assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("withdraw.html?userToken=" + SP.getString("token")));
+    DetailsPageActivity details = Robolectric.buildActivity(DetailsPageActivity.class, page).setup().get();
+    String url = shadowOf((android.webkit.WebView) details.findViewById(R.id.webview)).getLastLoadedUrl();
+    try (java.util.Scanner body = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+      assertTrue(url, body.useDelimiter("\\A").next().contains("<form method='post' action='/outOfGold'>"));
+    }
   }
 
   @Test
@@ -200,6 +204,8 @@ public class FundsScreensTest {
     assertTrue(next.getStringExtra("number"), next.getStringExtra("number").startsWith("T"));
     ApplySuccessActivity done = Robolectric.buildActivity(ApplySuccessActivity.class, next).setup().get();
     assertEquals(next.getStringExtra("number"), text(done.getWindow().getDecorView(), R.id.tv_apply_number));
+    tap(done.findViewById(R.id.tv_finish));
+    assertTrue("leaving the result page closes the filled form", t.isFinishing());
   }
 
   @Test
@@ -229,6 +235,8 @@ public class FundsScreensTest {
       Intent next = shadowOf(pwd).getNextStartedActivity();
       assertEquals(ApplySuccessActivity.class.getName(), next.getComponent().getClassName());
       assertTrue(next.getStringExtra("number"), next.getStringExtra("number").startsWith("T"));
+      tap(Robolectric.buildActivity(ApplySuccessActivity.class, next).setup().get().findViewById(R.id.tv_finish));
+      assertTrue("leaving the result page closes the password page and the form", pwd.isFinishing() && t.isFinishing());
     } finally {
       require.put("value", "0");
       http().updateUserSet(require).blockingFirst();

@@ -81,7 +81,7 @@ final class Funds {
         s.on("fund/h5prepay", this::prepay);
         s.on("fund/isH5Withdraw", r -> {
             s.users.auth(r);
-            return ok0(m("isH5page", "1", "h5Url", s.baseUrl() + "vt-h5/fund/withdraw.html?userToken=" + r.any("userToken", "token")));
+            return ok0(m("isH5page", "1", "h5Url", s.baseUrl() + "vt-h5/fund/withdraw.html"));
         });
         s.on("outOfGold", this::withdraw);
         s.on("queryTransferAccountList", this::transferAccounts);
@@ -331,7 +331,7 @@ final class Funds {
         return m("couponId", d.get("couponId").getAsLong(), "userCouponId", c.userCouponId, "couponType", d.get("couponType").getAsInt(),
                 "couponTitle", d.get("couponTitle").getAsString(), "amount", d.get("amount").getAsInt(), "amountDes", d.get("amountDes").getAsString(),
                 "limitMinDeposit", d.get("limitMinDeposit").getAsString(), "remainDays", String.valueOf(left),
-                "stime", StubServer.date(c.start), "etime", StubServer.date(c.end), "infoUrl", s.baseUrl() + "vt-h5/coupon/info.html?id=" + d.get("couponId").getAsString());
+                "stime", StubServer.localDate(c.start), "etime", StubServer.localDate(c.end), "infoUrl", s.baseUrl() + "vt-h5/coupon/info.html?id=" + d.get("couponId").getAsString());
     }
 
     /** Usable coupons: couponType 1 = deposit coupons, anything else = the others. */
@@ -423,14 +423,15 @@ final class Funds {
                     + "Reference: your trading account number. The deposit is credited when the transfer arrives.");
         }
         if (r.path.endsWith("fund/withdraw.html")) {
-            User u = s.users.tokens.get(r.s("userToken"));
+            String token = r.any("userToken", "token"); // the app appends the query, its token as "token"
+            User u = s.users.tokens.get(token);
             if (u == null) return html("Withdrawal", "Please log in again.");
             StringBuilder options = new StringBuilder();
             for (Account acc : s.users.accountsOf(u)) {
                 if (!acc.demo() && !"0".equals(acc.dealType)) options.append("<option value='").append(acc.cd).append("'>").append(acc.cd)
                         .append(" (").append(money(available(acc))).append(" ").append(acc.currency).append(")</option>");
             }
-            return html("Withdrawal", "<form method='post' action='/outOfGold'><input type='hidden' name='userToken' value='" + r.s("userToken")
+            return html("Withdrawal", "<form method='post' action='/outOfGold'><input type='hidden' name='userToken' value='" + token
                     + "'>Account <select name='accountId'>" + options + "</select><br>Amount <input name='amount'><br>Bank card <input name='bankCardNum'><br>"
                     + "Fund password <input type='password' name='fundSafePwd'><br><button>Withdraw</button></form>");
         }

@@ -168,6 +168,10 @@ final class Ib {
         u.email = o.get("email").getAsString();
         u.firstName = o.get("firstName").getAsString();
         u.lastName = o.get("lastName").getAsString();
+        String[] location = o.get("location").getAsString().split(", ");
+        u.country = location[0];
+        u.province = location[1];
+        u.city = location[2];
         u.created = StubServer.now() - days * 86_400_000L;
         u.kycStep = 5;
         u.identityProof = u.addressProof = true;

@@ -256,6 +256,11 @@ public class StubServer {
                 .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** A broker-time ms value as "yyyy-MM-dd HH:mm:ss" on the device's own clock, which the app parses it with. */
+    static String localDate(long brokerMs) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(brokerMs - SEASON * 3600_000L));
+    }
+
     /** Thrown by a handler to answer at once with the given body. */
     static class Reply extends RuntimeException {
         final Object body;

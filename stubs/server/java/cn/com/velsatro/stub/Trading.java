@@ -478,6 +478,8 @@ final class Trading {
         Order o = find(acc.pending, r.s("order"));
         if (o == null) return b(10500017, "Order " + r.s("order") + " not found", null);
         acc.pending.remove(o);
+        Sym y = s.market.sym(o.symbol);
+        if (y != null) o.closePrice = price(y, o.cmd, true); // the market price at cancellation
         o.closeTime = StubServer.now();
         o.comment = "cancelled";
         acc.history.add(o);
@@ -510,7 +512,16 @@ final class Trading {
         Comparator<Order> order = r.s("sortBy").equals("profit") ? Comparator.comparingDouble(o -> o.profit) : Comparator.comparingLong(o -> -o.closeTime);
         if (r.s("sortDire").equals("desc")) order = order.reversed();
         out.sort(order);
-        return okB(rows(out));
+        List<Object> rows = new ArrayList<>();
+        for (Order o : out) {
+            // prices as the trading server writes them: text with the symbol's digits
+            Map<String, Object> row = row(o);
+            String digits = "%." + row.get("digits") + "f";
+            row.put("openPrice", String.format(java.util.Locale.US, digits, o.openPrice));
+            row.put("closePrice", String.format(java.util.Locale.US, digits, o.closePrice));
+            rows.add(row);
+        }
+        return okB(rows);
     }
 
     // ---------------------------------------------------------------- quotes
@@ -592,6 +603,7 @@ final class Trading {
                 it.remove();
                 double fill = o.cmd % 2 == 0 ? ask : bid;
                 if (margin(acc, y, o.lots, fill) > summary(acc).free) {
+                    o.closePrice = fill;
                     o.closeTime = StubServer.now();
                     o.comment = "cancelled [no money]";
                     acc.history.add(o);

@@ -36,6 +36,8 @@ final class Users {
     static final class User {
         String userId, tel = "", code = "", countryCode = "", email = "", password, firstName = "", lastName = "";
         String nick = "", pic = "", sign = "", type = "V10017", fundPwd, referrer;
+        /** The location the user set on the personal info page. */
+        String country = "", province = "", city = "";
         long created = StubServer.now();
         /** Open-live-account steps finished (0..5) and the answers per step. */
         int kycStep;
@@ -171,7 +173,11 @@ final class Users {
         s.on("updateUserInfo", this::updateUserInfo);
         s.on("getUserForum", r -> {
             User u = auth(r);
-            return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign));
+            // none set here: the address of open-account step 2, which has no province (the country stands for it)
+            Map<String, String> home = u.kyc.getOrDefault("2", new HashMap<>());
+            boolean own = !u.country.isEmpty() || !home.containsKey("country");
+            return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign, "country", own ? u.country : home.get("country"),
+                    "province", own ? u.province : home.get("country"), "city", own ? u.city : home.getOrDefault("city", "")));
         });
     }
 
@@ -238,6 +244,7 @@ final class Users {
         u.password = password;
         for (String c : new String[]{"us0001", "us0002", "us0003", "us0005", "us0010"}) u.settings.put(c, "0");
         u.settings.put("us0003", "1");
+        u.settings.put("us0002", "GMT+8"); // the one time zone the app offers
         byId.put(u.userId, u);
         return u;
     }
@@ -663,6 +670,11 @@ final class Users {
         if (pic != null && pic.length > 0) u.pic = s.content.fileUrl(s.content.store(pic));
         if (!r.any("userNick", "nickName", "userNickName").isEmpty()) u.nick = r.any("userNick", "nickName", "userNickName");
         if (r.p.containsKey("signContent")) u.sign = r.s("signContent");
+        if (r.p.containsKey("country")) {
+            u.country = r.s("country");
+            u.province = r.s("province");
+            u.city = r.s("city");
+        }
         return okV(m("pic", u.pic, "userNick", nick(u), "signContent", u.sign));
     }
 }

@@ -4,14 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import cn.com.velsatro.R;
 import cn.com.velsatro.base.BaseActivity;
 
 /**
  * Result page of a withdrawal ("type" outGold) or a transfer ("type" TransferAccounts): the
- * request was accepted and "number" is its order / trading code.
+ * request was accepted and "number" is its order / trading code. Leaving it closes the screens
+ * of the flow that led here.
  */
 public class ApplySuccessActivity extends BaseActivity {
+
+    private String type = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +24,7 @@ public class ApplySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_apply_success);
 
         Bundle bundle = getIntent().getExtras();
-        String type = bundle != null ? bundle.getString("type", "") : "";
+        type = bundle != null ? bundle.getString("type", "") : "";
         String number = bundle != null ? bundle.getString("number", "") : "";
 
         String title = "outGold".equals(type) ? getString(R.string.withdraw) : getString(R.string.transfer);
@@ -37,5 +42,11 @@ public class ApplySuccessActivity extends BaseActivity {
     @Override
     protected void leftBtnClick() {
         finish();
+    }
+
+    @Override
+    public void finish() {
+        EventBus.getDefault().post("outGold".equals(type) ? "finish_OutGold_Success" : "finish_TransferAccounts_Success");
+        super.finish();
     }
 }

@@ -50,6 +50,9 @@ public class HomeUserInfoBean {
             private String pic;
             private String userNick;
             private String signContent;
+            private String country = "";
+            private String province = "";
+            private String city = "";
 
             public String getPic() {
                 return pic;
@@ -69,6 +72,18 @@ public class HomeUserInfoBean {
 
             public String getSignContent() {
                 return signContent;
+            }
+
+            public String getCountry() {
+                return country;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public String getCity() {
+                return city;
             }
         }
     }

@@ -46,6 +46,9 @@ public class PersonalInfoModel {
                 netBean.setPic(bean.getData().getObj().getPic());
                 netBean.setName(bean.getData().getObj().getUserNick());
                 netBean.setSignContent(bean.getData().getObj().getSignContent());
+                netBean.setCountry(bean.getData().getObj().getCountry());
+                netBean.setProvince(bean.getData().getObj().getProvince());
+                netBean.setCity(bean.getData().getObj().getCity());
                 activity.spUtils.put("communityPIC", bean.getData().getObj().getPic());
                 activity.spUtils.put("communityNickName", bean.getData().getObj().getUserNick());
                 activity.refrreshViewData();
