@@ -3,23 +3,35 @@ package cn.com.velsatro.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.velsatro.AppTestRunner;
+import cn.com.velsatro.MainActivity;
 import cn.com.velsatro.login.SplashActivity;
+import cn.com.velsatro.util.bean.AppJumpDefModelBean;
+import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +39,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -38,16 +51,23 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Not a test (surefire runs *Test classes only): the host's part for a person driving the app.
  * Starts the launcher activity, follows the activities it opens and closes (pausing and stopping the
  * covered one, handing results back), prints the view tree, saves screenshots and reads commands on
  * standard input. Taps are touches where the view is drawn, in the newest window that holds it.
+ * It also plays the rest of the device: toasts, the Back key, swipes, the permission dialog, the
+ * picture picker's answer, a tapped notification and the network.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +77,11 @@ public class AppSession {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   /** The request code each activity was started with (negative when no result was asked for). */
   private final Map<Activity, Integer> requests = new HashMap<>();
+  /** The permission request the system's dialog shows (null when none), and the activity that made it. */
+  private ShadowActivity.IntentForResult asked;
+  private Activity asker;
+  /** How many toasts have been printed. */
+  private int toasts;
 
   @Test
   public void run() throws Exception {
@@ -67,12 +92,13 @@ public class AppSession {
     System.out.println("stub back end: " + System.getProperty("vtpro.server"));
     tree();
     shot("start.png");
-    System.out.println("commands: click <id> | text <visible text> | row <list id> <n> | type <id> <text>"
-        + " | wait <ms> | back | texts | tree | shot <file> | quit");
+    System.out.println("commands: click <id> | text <visible text> | row <list id> <n> [<child id>] | type <id> <text>"
+        + " | swipe <id> left|right|up|down | wait <ms> | back | allow | deny | pick <png> | push <json>"
+        + " | network off|on | texts | tree | shot <file> | # comment | quit");
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
     for (String line; (line = in.readLine()) != null; ) {
       String[] cmd = line.trim().split("\\s+", 3);
-      if (cmd[0].isEmpty()) continue;
+      if (cmd[0].isEmpty() || cmd[0].startsWith("#")) continue;
       if (cmd[0].equals("quit")) break;
       try {
         command(cmd, line.trim().substring(cmd[0].length()).trim());
@@ -81,6 +107,10 @@ public class AppSession {
         e.printStackTrace(System.out);
       }
       System.out.println("screen: " + current().getClass().getName());
+      if (current().isFinishing()) {
+        System.out.println("the app has closed");
+        break;
+      }
     }
   }
 
@@ -90,21 +120,50 @@ public class AppSession {
         case "texts": texts(); break;
         case "shot": shot(cmd.length > 1 ? cmd[1] : "shot.png"); break;
         case "wait": settle(cmd.length > 1 ? Long.parseLong(cmd[1]) : 500); break;
-        case "back": current().onBackPressed(); settle(300); break;
+        case "back": back(); break;
         case "click": tap(find(id(rest)), rest); break;
         case "text": {
-          View v = find(t -> t instanceof TextView && ((TextView) t).getText().toString().equals(rest));
-          tap(v != null ? v : find(t -> t instanceof TextView && ((TextView) t).getText().toString().contains(rest)), rest);
+          View v = find(showing(rest, true));
+          if (v == null || !onScreen(v, new Rect())) {
+            View part = find(showing(rest, false));
+            if (part != null && (v == null || onScreen(part, new Rect()))) v = part;
+          }
+          tap(v, rest);
           break;
         }
-        case "row": row(cmd[1], Integer.parseInt(cmd[2])); break;
+        case "row": {
+          String[] a = rest.split("\\s+");
+          row(a[0], Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
+          break;
+        }
         case "type": {
-          View v = find(id(cmd.length > 1 ? cmd[1] : ""));
-          if (v instanceof TextView) ((TextView) v).setText(cmd.length > 2 ? cmd[2] : "");
-          System.out.println(v instanceof TextView ? "typed into " + cmd[1] : "no text view " + cmd[1]);
-          settle(100);
+          // A finger on the field first (focus moves, the left field's checks run), then the keyboard.
+          String name = cmd.length > 1 ? cmd[1] : "";
+          View v = find(id(name));
+          if (!(v instanceof TextView)) {
+            System.out.println("no text view " + name);
+          } else if (tap(v, name)) {
+            if (!onScreen(v, new Rect())) {
+              System.out.println("not on screen after the touch: " + name);
+            } else if (!v.isFocused()) {
+              System.out.println("no keyboard for " + name + ": it took no focus");
+            } else {
+              ((TextView) v).setText(cmd.length > 2 ? cmd[2] : "");
+              System.out.println("typed into " + name);
+              settle(100);
+            }
+          }
           break;
         }
+        case "swipe": {
+          int cut = Math.max(rest.lastIndexOf(' '), 0);
+          swipe(rest.substring(0, cut).trim(), rest.substring(cut).trim());
+          break;
+        }
+        case "allow": case "deny": answer(cmd[0].equals("allow")); break;
+        case "pick": pick(new File(rest)); break;
+        case "push": push(new Gson().fromJson(rest, AppJumpDefModelBean.class)); break;
+        case "network": network(rest.equals("on")); break;
         default: System.out.println("unknown command " + cmd[0]);
       }
   }
@@ -122,6 +181,10 @@ public class AppSession {
     for (long t = 0; t <= ms; t += 100) {
       try {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+          System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
         frame().recycle();
         Thread.sleep(Math.max(20, start + t + 100 - System.currentTimeMillis()));
         follow();
@@ -132,26 +195,42 @@ public class AppSession {
     }
   }
 
-  /** Opens started activities over the current one and ends finished ones, as Android does. */
+  /**
+   * Opens started activities over the current one and ends finished ones, as Android does. A
+   * permission request waits for allow or deny; a screen of another app is not opened.
+   */
   private void follow() {
     for (ShadowActivity.IntentForResult next;
         (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
-      ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-      try {
-        Class<? extends Activity> cls =
-            Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-        below.pause();
-        stack.add(Robolectric.buildActivity(cls, next.intent).setup());
-        requests.put(current(), next.requestCode);
-        below.stop();
-        System.out.println("opened " + cls.getName());
-      } catch (Exception e) {
-        System.out.println("cannot open " + next.intent + ": " + e);
-        e.printStackTrace(System.out);
+      if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+        asked = next;
+        asker = current();
+        System.out.println("permission request: "
+            + String.join(", ", next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+            + " (allow | deny)");
+      } else if (next.intent.getComponent() == null) {
+        System.out.println("not a screen of the app: " + next.intent);
+      } else {
+        open(next.intent, next.requestCode);
       }
     }
     for (int i = stack.size() - 2; i >= 0; i--) if (stack.get(i).get().isFinishing()) end(i);
     while (stack.size() > 1 && current().isFinishing()) end(stack.size() - 1);
+  }
+
+  private void open(Intent intent, int requestCode) {
+    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+    try {
+      Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      below.pause();
+      stack.add(Robolectric.buildActivity(cls, intent).setup());
+      requests.put(current(), requestCode);
+      below.stop();
+      System.out.println("opened " + cls.getName());
+    } catch (Exception e) {
+      System.out.println("cannot open " + intent + ": " + e);
+      e.printStackTrace(System.out);
+    }
   }
 
   /** Ends a finished activity; its result goes to the one below, which comes back if it was covered. */
@@ -206,6 +285,11 @@ public class AppSession {
     Activity a = current();
     int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
     return v -> id != 0 && v.getId() == id;
+  }
+
+  private static Predicate<View> showing(String text, boolean whole) {
+    return v -> v instanceof TextView
+        && (whole ? ((TextView) v).getText().toString().equals(text) : ((TextView) v).getText().toString().contains(text));
   }
 
   /** The first matching view, newest window first, one on the screen before one that is not. */
@@ -275,25 +359,149 @@ public class AppSession {
   }
 
   /** A finger's tap: down, then up, at the centre of the view's visible part in its window. */
-  private void tap(View v, String name) throws InterruptedException {
+  private boolean tap(View v, String name) throws InterruptedException {
     Rect r = new Rect();
-    if (v == null || !onScreen(v, r)) {
-      System.out.println(v == null ? "no view " + name : "not on screen: " + name);
+    if (!reached(v, name, r)) return false;
+    long down = SystemClock.uptimeMillis();
+    touch(v, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+    touch(v, down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
+    System.out.println("tapped " + name);
+    settle(300);
+    return true;
+  }
+
+  /** Whether a finger can reach the view (its visible part put in {@code r}); says why not. */
+  private boolean reached(View v, String name, Rect r) {
+    boolean on = v != null && onScreen(v, r);
+    if (!on) System.out.println(v == null ? "no view " + name : "not on screen: " + name);
+    return on;
+  }
+
+  private static void touch(View v, long down, int action, float x, float y) {
+    MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+    e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+    v.getRootView().dispatchTouchEvent(e);
+    e.recycle();
+  }
+
+  /**
+   * A finger drawn across 60% of the view's visible part, over 200 ms, towards the side named. The
+   * view is named by its id or, for one without (a date wheel's number), by the text it shows.
+   */
+  private void swipe(String name, String side) throws InterruptedException {
+    int dx = side.equals("left") ? -1 : side.equals("right") ? 1 : 0, dy = side.equals("up") ? -1 : side.equals("down") ? 1 : 0;
+    Rect r = new Rect();
+    if (dx == dy) {
+      System.out.println("swipe " + name + " left, right, up or down");
       return;
     }
+    View v = find(id(name));
+    if (v == null) v = find(showing(name, true));
+    // A wheel's number (shown until the wheel is first touched) names its wheel.
+    if (v != null && v.getParent() instanceof NumberPicker) v = (View) v.getParent();
+    if (!reached(v, name, r)) return;
+    float x = r.exactCenterX() - dx * 0.3f * r.width(), y = r.exactCenterY() - dy * 0.3f * r.height();
     long down = SystemClock.uptimeMillis();
-    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-      MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
-      e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-      v.getRootView().dispatchTouchEvent(e);
-      e.recycle();
+    touch(v, down, MotionEvent.ACTION_DOWN, x, y);
+    for (int i = 1; i <= 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      touch(v, down, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+          x + dx * 0.06f * i * r.width(), y + dy * 0.06f * i * r.height());
     }
-    System.out.println("tapped " + name);
+    System.out.println("swiped " + name + " " + side);
+    settle(500);
+  }
+
+  /** The Back key, to the newest window that takes keys: a focusable popup or dialog, else the activity. */
+  private void back() throws InterruptedException {
+    View w = windows().stream().filter(r -> (params(r).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
+        .findFirst().orElse(current().getWindow().getDecorView());
+    long down = SystemClock.uptimeMillis();
+    for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+      w.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0));
+    }
+    System.out.println("Back key to " + params(w).getTitle());
     settle(300);
   }
 
-  /** Scrolls row n of a RecyclerView or ListView into view, then taps it. */
-  private void row(String list, int n) throws InterruptedException {
+  /** The user's answer in the system's permission dialog, handed to the activity that asked, as Android does. */
+  private void answer(boolean allow) throws InterruptedException {
+    if (asked == null || asker.isFinishing()) {
+      System.out.println("no permission request is shown");
+      return;
+    }
+    String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    int[] results = new int[names.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+    else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+    // Once denied, the system asks the app to explain before asking again.
+    for (String p : names) shadowOf(asker.getPackageManager()).setShouldShowRequestPermissionRationale(p, !allow);
+    Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+    Activity a = asker;
+    int code = asked.requestCode;
+    asked = null;
+    ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchActivityResult",
+        ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, code),
+        ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
+        ClassParameter.from(String.class, "permission"));
+    System.out.println((allow ? "allowed " : "denied ") + String.join(", ", names));
+    settle(300);
+  }
+
+  /** The picture picker the app opened (album or camera) returns that picture, compressed as the app asked. */
+  private void pick(File png) throws InterruptedException {
+    if (asked != null || !current().getClass().getName().startsWith("com.luck.picture.lib.") || !png.isFile()) {
+      System.out.println(asked != null ? "the permission request waits for allow or deny"
+          : png.isFile() ? "no album or camera is open" : "no file " + png);
+      return;
+    }
+    LocalMedia media = new LocalMedia();
+    media.setPath(png.getAbsolutePath());
+    media.setCompressPath(png.getAbsolutePath());
+    media.setCompressed(true);
+    media.setMimeType("image/png");
+    current().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+    current().finish();
+    System.out.println("picked " + png);
+    settle(300);
+  }
+
+  /**
+   * A tapped notification: its intent goes to MainActivity (clear top, single top), which gets it in
+   * onNewIntent, or starts anew when it is not running.
+   */
+  private void push(AppJumpDefModelBean jump) throws InterruptedException {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .putExtra("appJumpDefModel", jump);
+    int main = stack.size() - 1;
+    while (main >= 0 && !(stack.get(main).get() instanceof MainActivity)) main--;
+    if (main < 0) {
+      open(intent, -1);
+    } else {
+      for (int i = main + 1; i < stack.size(); i++) stack.get(i).get().finish();
+      follow();
+      stack.get(main).newIntent(intent);
+      System.out.println("notification delivered to " + MainActivity.class.getName());
+    }
+    settle(500);
+  }
+
+  /** The device loses or regains its connection (Wi-Fi), with the system's connectivity broadcast. */
+  private void network(boolean on) throws InterruptedException {
+    ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+    System.out.println("network " + (on ? "on" : "off"));
+    settle(500);
+  }
+
+  /** Scrolls row n of a RecyclerView or ListView into view, then taps it, or the view with that id inside it. */
+  private void row(String list, int n, String child) throws InterruptedException {
     View v = find(id(list)), row = null;
     if (v instanceof RecyclerView) {
       ((RecyclerView) v).scrollToPosition(n);
@@ -310,7 +518,11 @@ public class AppSession {
     }
     row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
     settle(100);
-    tap(row, list + " row " + n);
+    if (child == null) {
+      tap(row, list + " row " + n);
+    } else {
+      tap(views(row, new ArrayList<>()).stream().filter(id(child)).findFirst().orElse(null), list + " row " + n + " " + child);
+    }
   }
 
   private void tree() {
