@@ -176,7 +176,7 @@ public class OptionalSelectedRecyclerAdapter extends RecyclerView.Adapter<Option
             iv_drag = BaseViewHolder.get(itemView, R.id.iv_drag);
             iv_delete = BaseViewHolder.get(itemView, R.id.iv_delete);
             iv_top.setImageResource(R.mipmap.up);
-            iv_drag.setImageResource(R.drawable.ic_more);
+            iv_drag.setImageResource(R.drawable.ic_drag);
             iv_delete.setImageResource(R.drawable.ic_delete_inactive);
         }
     }
