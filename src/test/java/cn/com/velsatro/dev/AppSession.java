@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -560,7 +561,6 @@ public class AppSession {
     }
   }
 
-  /** Draws the shown windows, the top activity first and the newest window last. */
   /** Draws the shown windows as the screen shows them; a frame also moves scrolls and page changes on. */
   private Bitmap frame() {
     View view = current().getWindow().getDecorView();
@@ -571,6 +571,9 @@ public class AppSession {
     Collections.reverse(windows);
     int[] at = new int[2];
     for (View w : windows) {
+      WindowManager.LayoutParams lp = params(w);
+      // a dialog's window dims what lies behind it, as the screen shows it
+      if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
       w.getLocationOnScreen(at);
       canvas.save();
       canvas.translate(at[0], at[1]);
