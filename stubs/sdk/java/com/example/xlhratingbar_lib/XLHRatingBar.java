@@ -1,5 +1,5 @@
 // Stand-in for XLHRatingBar (com.xingliuhua:xlhratingbar_lib, not served by any registry). A row
-// of five stars, the first setCountSelected(n) of them drawn filled.
+// of five stars, the first setCountSelected(n) of them drawn filled, sized to fit the bar's width.
 package com.example.xlhratingbar_lib;
 
 import android.content.Context;
@@ -18,7 +18,10 @@ public class XLHRatingBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         for (int i = 0; i < STAR_COUNT; i++) {
-            addView(new ImageView(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            // Equal shares of the given width: stars shrink (keeping their shape) where five don't fit.
+            ImageView star = new ImageView(context);
+            star.setAdjustViewBounds(true);
+            addView(star, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         setCountSelected(0);
     }

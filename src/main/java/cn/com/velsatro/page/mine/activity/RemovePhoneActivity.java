@@ -34,7 +34,7 @@ public class RemovePhoneActivity extends BaseActivity {
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new VFXDialog(RemovePhoneActivity.this).setMsg(getString(R.string.confirm))
+                new VFXDialog(RemovePhoneActivity.this).setMsg(getString(R.string.remove_phone_confirm))
                         .setButtonListener(new VFXDialog.ConfirmButtonListener() {
                             @Override
                             public void onConfirmButtonListener() {

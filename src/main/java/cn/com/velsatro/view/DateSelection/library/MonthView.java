@@ -121,7 +121,7 @@ public class MonthView extends LinearLayout {
     private void applySelection() {
         Context context = getContext();
         int mainText = AttrResourceUtil.getInstance().getColor(context, R.attr.textColorMain);
-        int selectedBg = AttrResourceUtil.getInstance().getColor(context, R.attr.historyTabSelected);
+        int selectedBg = AttrResourceUtil.getInstance().getColor(context, R.attr.colorAccent);
         int selectedText = AttrResourceUtil.getInstance().getColor(context, R.attr.textColorBtn);
         int rangeBg = Color.argb(60, Color.red(selectedBg), Color.green(selectedBg), Color.blue(selectedBg));
         for (int i = 0; i < dayCells.size(); i++) {
