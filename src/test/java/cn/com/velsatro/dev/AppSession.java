@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 import java.util.function.Predicate;
 import org.junit.Test;
@@ -83,6 +85,8 @@ public class AppSession {
   private Activity asker;
   /** How many toasts have been printed. */
   private int toasts;
+  /** The address each WebView of the app was last said to load. */
+  private final Map<WebView, String> pages = new WeakHashMap<>();
 
   @Test
   public void run() throws Exception {
@@ -186,6 +190,7 @@ public class AppSession {
         for (; toasts < shown.size(); toasts++) {
           System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
         }
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) pages(root);
         frame().recycle();
         Thread.sleep(Math.max(20, start + t + 100 - System.currentTimeMillis()));
         follow();
@@ -558,6 +563,17 @@ public class AppSession {
     if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
       ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+    }
+  }
+
+  /** Prints the address a WebView under the view loads, each time it changes. */
+  private void pages(View v) {
+    if (v instanceof WebView) {
+      String url = shadowOf((WebView) v).getLastLoadedUrl();
+      if (url != null && !url.equals(pages.put((WebView) v, url))) System.out.println("web page: " + url);
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pages(((ViewGroup) v).getChildAt(i));
     }
   }
 

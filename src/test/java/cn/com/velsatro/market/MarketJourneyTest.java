@@ -21,6 +21,7 @@ import cn.com.velsatro.Steps;
 import cn.com.velsatro.R;
 import cn.com.velsatro.page.market.activity.ProductDetailsActivity;
 import cn.com.velsatro.page.market.activity.SearchActivity;
+import cn.com.velsatro.page.market.klinechart.KLineDataUtils;
 import cn.com.velsatro.util.SPUtils;
 import cn.com.velsatro.util.VFXSdkUtils;
 import java.util.ArrayList;
@@ -94,6 +95,31 @@ public class MarketJourneyTest {
     String first = bid.getText().toString();
     assertTrue("price ticks", waitFor(() -> !bid.getText().toString().equals(first)));
     assertEquals("EURUSD", ((TextView) a.findViewById(R.id.tv_name_en)).getText().toString());
+  }
+
+  /**
+   * F10: switching the chart from Month to Line loads the day's minutes, more bars than the month
+   * candles the candle chart still holds, and the screen keeps drawing with the line shown.
+   */
+  @Test
+  public void chartSwitchesFromMonthToLine() {
+    logIn();
+    sp.put("selectPosition", 9);
+    Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
+    intent.putExtra("product_name_en", "EURUSD");
+    intent.putExtra("product_name_cn", "EURUSD");
+    ProductDetailsActivity a = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+    assertTrue("month bars", waitFor(() -> !KLineDataUtils.mainList.isEmpty()));
+    int months = KLineDataUtils.mainList.size();
+    RecyclerView periods = a.findViewById(R.id.recycler_chart_type);
+    periods.scrollToPosition(0);
+    idle();
+    Steps.tap(periods.findViewHolderForAdapterPosition(0).itemView);
+    assertTrue("minute bars", waitFor(() -> KLineDataUtils.mainList.size() > months));
+    assertEquals(View.VISIBLE, a.findViewById(R.id.chart_time_view).getVisibility());
+    View decor = a.getWindow().getDecorView();
+    decor.draw(new android.graphics.Canvas(
+        android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
   }
 
   /** F1: the markets page shows one page per group whose rows' prices tick from the stub. */

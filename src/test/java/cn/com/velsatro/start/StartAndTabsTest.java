@@ -34,6 +34,7 @@ import cn.com.velsatro.page.common.fm.login.LoginActivity;
 import cn.com.velsatro.page.market.MarketFragment;
 import cn.com.velsatro.page.market.fragment.OrderStartFragment;
 import cn.com.velsatro.page.wisdomnest.activity.DetailsPageActivity;
+import cn.com.velsatro.page.wisdomnest.activity.EconomyCalendarDetailActivity;
 import cn.com.velsatro.page.mine.fragment.MineStartFragment;
 import cn.com.velsatro.page.common.bean.ShareGoodsBean;
 import cn.com.velsatro.util.ActivityManagerUtil;
@@ -198,6 +199,19 @@ public class StartAndTabsTest {
     assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(16, page.getExtras().getInt("type"));
     assertTrue(skip.isFinishing());
+  }
+
+  // A6: a push for a calendar event opens that event's details.
+  @Test
+  public void calendarPushOpensTheEvent() {
+    Bundle extra = new Bundle();
+    extra.putSerializable("appJumpDefModel", new Gson().fromJson(
+        "{\"openType\":\"appview\",\"viewType\":\"7\",\"param\":{\"dataId\":\"5008\"}}", AppJumpDefModelBean.class));
+    launch(FcmSkipActivity.class, extra);
+    Intent event = nextStarted();
+    assertEquals(EconomyCalendarDetailActivity.class.getName(), event.getComponent().getClassName());
+    Activity details = launch(EconomyCalendarDetailActivity.class, event.getExtras());
+    assertTrue(waitFor(() -> "ECB rate decision".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString())));
   }
 
   // A7: logged out, after 120 s a login reminder shows once a day; confirm opens login.

@@ -128,8 +128,7 @@ class FcmSkipPresenter : FcmSkipContract.Presenter() {
                     }
                     "7" -> {
                         val bundle = Bundle()
-                        // A null dataId is passed as the string "null".
-                        bundle.putString("dataId", appJumpDefModelBean?.param?.dataId.toString())
+                        bundle.putInt("dataId", appJumpDefModelBean?.param?.dataId?.toIntOrNull() ?: 0)
                         openActivity(EconomyCalendarDetailActivity::class.java, bundle)
                     }
                     "107", "8" -> {

@@ -830,9 +830,7 @@ public class HKLineChartModel {
         return foldLineView;
     }
     /**
-     * The price label follows the close of the newest candle. dataList is cast to candle beans and
-     * indexed by mainList.size() - 1, so it must be the candle list built from the current
-     * mainList.
+     * The price label follows the close of the newest candle in the list the chart hands in.
      */
     public IndicatorLine getIndicatorLine() {
         TypedValue typedValueLine = new TypedValue();
@@ -844,9 +842,9 @@ public class HKLineChartModel {
                     @Override
                     public float indicateData(List dataList, int drawPointIndex, int pointNums, float cellWidth, float pointDis) {
                         List<BougieLineView.CandleLineBean> candleLineBeans = (List<BougieLineView.CandleLineBean>) dataList;
-                        // Reads the newest candle by mainList size rather than the visible range,
+                        // Reads the newest candle rather than the visible range,
                         // so the label stays on the latest price while scrolling.
-                        return candleLineBeans.get(KLineDataUtils.mainList.size() - 1).getClosePrice();
+                        return candleLineBeans.get(candleLineBeans.size() - 1).getClosePrice();
                     }
                 });
         indicatorLine.setLatitudeLineEffect(new DashPathEffect(new float[]{8, 5, 8, 5}, 1));

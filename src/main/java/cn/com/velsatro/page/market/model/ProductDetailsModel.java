@@ -1334,8 +1334,7 @@ public class ProductDetailsModel {
         IndicatorLine indicatorLine = new IndicatorLine(activity.getApplicationContext(), new IndicatorLine.IndicatorLineDataParser() {
             @Override
             public float indicateData(List list, int viewWidth, int leftItemNum, float gridWidth, float topValue) {
-                // Uses the last close, assuming the list passed in is as long as mainList.
-                return ((BougieLineView.CandleLineBean) list.get(KLineDataUtils.mainList.size() - 1)).getClosePrice();//最后一条的收盘数据
+                return ((BougieLineView.CandleLineBean) list.get(list.size() - 1)).getClosePrice();//最后一条的收盘数据
             }
         });
         // Dash pattern of 8 on and 5 off.
