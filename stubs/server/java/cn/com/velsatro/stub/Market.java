@@ -54,6 +54,11 @@ final class Market {
             return round(bid + spread * point(), digits);
         }
 
+        /** A price as text with the symbol's digits, as the trading server writes it. */
+        String text(double price) {
+            return String.format(java.util.Locale.US, "%." + digits + "f", price);
+        }
+
         /** Change against the day's open, in %. */
         double change() {
             return open == 0 ? 0 : (bid - open) / open * 100;

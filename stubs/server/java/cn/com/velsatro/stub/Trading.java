@@ -534,7 +534,7 @@ final class Trading {
     }
 
     private Map<String, Object> rankRow(Sym y) {
-        return m("product", y.name, "productCN", y.nameCn, "buy", String.valueOf(y.ask()), "sell", String.valueOf(y.bid),
+        return m("product", y.name, "productCN", y.nameCn, "buy", y.text(y.ask()), "sell", y.text(y.bid),
                 "percentageChange", String.format(java.util.Locale.US, "%.2f", y.change()), "listingDate", y.listing);
     }
 
@@ -568,8 +568,8 @@ final class Trading {
         List<Object> buy = new ArrayList<>(), sell = new ArrayList<>();
         for (int i = 0; i < 4 && i < all.size(); i++) {
             Sym up = all.get(all.size() - 1 - i), down = all.get(i);
-            buy.add(m("symbol", up.name, "symbolCN", up.nameCn, "percentageChange", String.format(java.util.Locale.US, "%.2f", up.change()), "price", String.valueOf(up.ask())));
-            sell.add(m("symbol", down.name, "symbolCN", down.nameCn, "percentageChange", String.format(java.util.Locale.US, "%.2f", down.change()), "price", String.valueOf(down.bid)));
+            buy.add(m("symbol", up.name, "symbolCN", up.nameCn, "percentageChange", String.format(java.util.Locale.US, "%.2f", up.change()), "price", up.text(up.ask())));
+            sell.add(m("symbol", down.name, "symbolCN", down.nameCn, "percentageChange", String.format(java.util.Locale.US, "%.2f", down.change()), "price", down.text(down.bid)));
         }
         return okB(m("buy", buy, "sell", sell));
     }
