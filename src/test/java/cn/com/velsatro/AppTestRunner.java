@@ -1,16 +1,35 @@
 package cn.com.velsatro;
 
+import android.app.Activity;
+import android.os.Looper;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.common.socket.WsManager;
+import cn.com.velsatro.http.OkHttpManager;
 import cn.com.velsatro.stub.StubServer;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import okhttp3.OkHttpClient;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric runner for the app's tests and the start command: before any app class loads it
  * starts the stub back end (stubs/server) on a free localhost port and points the app's setting
  * {@code vtpro.server} at it. The stub's classes stay outside the sandbox, so tests and the app
- * talk to the one server. It also names the app's process as Android would (ShadowMyApplication).
+ * talk to the one server. It also names the app's process as Android would (ShadowMyApplication),
+ * and ends what each test started before the next one begins (EndOfTest).
  */
 public class AppTestRunner extends RobolectricTestRunner {
   public static final StubServer SERVER = new StubServer();
@@ -40,5 +59,53 @@ public class AppTestRunner extends RobolectricTestRunner {
   @Override
   protected Class<?>[] getExtraShadows(FrameworkMethod method) {
     return new Class<?>[] {ShadowMyApplication.class};
+  }
+
+  @Override
+  protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+    return EndOfTest.class;
+  }
+
+  /**
+   * Robolectric keeps the main looper and the app's static clients across the tests of a class, so
+   * after each test (and the application's onTerminate, which closes the quote socket) the
+   * activities it built are paused, stopped and destroyed as Android would, and the calls and
+   * sockets still open finish, their replies handled, before the next test begins.
+   */
+  public static class EndOfTest extends DefaultTestLifecycle {
+    @Override
+    public void afterTest(Method method) {
+      for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED}) {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+          ActivityController<?> c = ReflectionHelpers.getField(Shadow.extract(activity), "controller");
+          if (stage == Stage.RESUMED) c.pause();
+          if (stage != Stage.STOPPED && stage != Stage.CREATED) c.stop();
+          c.destroy();
+        }
+      }
+      List<OkHttpClient> clients = new ArrayList<>();
+      clients.add(ReflectionHelpers.getStaticField(OkHttpManager.class, "client"));
+      clients.add(ReflectionHelpers.getField(WsManager.getInstance(), "client"));
+      for (String service : new String[] {"httpService", "netService"}) {
+        Object proxy = ReflectionHelpers.getStaticField(RetrofitHelper.class, service);
+        if (proxy != null) clients.add((OkHttpClient) ((retrofit2.Retrofit) ReflectionHelpers.getField(Proxy.getInvocationHandler(proxy), "this$0")).callFactory());
+      }
+      ShadowLooper main = Shadow.extract(Looper.getMainLooper());
+      long end = System.currentTimeMillis() + 30_000;
+      for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+        main.idle();
+        WsManager.getInstance().breakSocket(); // a reply handled here may have opened it again
+        boolean busy = !main.isIdle();
+        for (OkHttpClient client : clients) busy |= client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+        quiet = busy ? 0 : quiet + 1;
+        try {
+          Thread.sleep(20);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+          return;
+        }
+      }
+      super.afterTest(method);
+    }
   }
 }

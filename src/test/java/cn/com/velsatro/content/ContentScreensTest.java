@@ -184,10 +184,19 @@ public class ContentScreensTest {
     assertTrue("the older news paged in", waitFor(() -> list.getAdapter().getItemCount() == 22));
     list.scrollToPosition(0);
     layout(list);
+    java.util.List<String> flash = Steps.texts(list.getChildAt(0));
     tap(list.getChildAt(0));
     Intent page = shadowOf(host).getNextStartedActivity();
     assertEquals(DetailsPageActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(7, page.getExtras().getInt("type"));
+    // The page it loads shows the flash: its time, title and text.
+    DetailsPageActivity details = Robolectric.buildActivity(DetailsPageActivity.class, page).setup().get();
+    String url = shadowOf((WebView) details.findViewById(cn.com.vtpro.R.id.webview)).getLastLoadedUrl();
+    try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+      String html = reply.body().string();
+      assertEquals(3, flash.size());
+      for (String text : flash) assertTrue(text + " in " + html, html.contains(text));
+    }
   }
 
   @Test

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,16 +67,6 @@ public class StartAndTabsTest {
   public void clearSession() {
     // SPUtils keeps its SharedPreferences across tests; each test starts logged out.
     sp.clear();
-  }
-
-  @After
-  public void tearDown() {
-    for (ActivityController<?> c : started) {
-      try {
-        c.pause().stop().destroy();
-      } catch (RuntimeException ignored) {
-      }
-    }
   }
 
   // A1: splash routes to the ad (the stub serves one) or to the main screen; markets show ticking quotes.

@@ -43,6 +43,7 @@ final class Content {
     /** Calendar reminders: userId + "/" + dataId. */
     final Set<String> reminders = new HashSet<>();
     private final long startDay = StubServer.now() / 86_400_000L;
+    private final long startMinute = StubServer.now() / 60_000 * 60_000;
 
     Content(StubServer s) {
         this.s = s;
@@ -111,7 +112,7 @@ final class Content {
 
     /** Broker time of an item: "day" (from the start day) and "time" (HH:mm), or "minutes" before start. */
     long time(JsonObject o) {
-        if (o.has("minutes")) return StubServer.now() / 60_000 * 60_000 - o.get("minutes").getAsLong() * 60_000;
+        if (o.has("minutes")) return startMinute - o.get("minutes").getAsLong() * 60_000;
         String[] hm = o.get("time").getAsString().split(":");
         return (startDay + o.get("day").getAsLong()) * 86_400_000L + Integer.parseInt(hm[0]) * 3_600_000L + Integer.parseInt(hm[1]) * 60_000L;
     }
@@ -337,12 +338,12 @@ final class Content {
     // ---------------------------------------------------------------- H5 pages, images, files
 
     /**
-     * An H5 page ("vt-h5/..."): the article or notice of "id", the notice list, the weekly report
+     * An H5 page ("vt-h5/..."): the article, 7x24 flash or notice of "id", the notice list, the weekly report
      * of "userAccount", a promotion, a document, or a funds page; as plain HTML (null = not found).
      */
     Object page(Req r) {
         String id = r.s("id");
-        for (String kind : new String[]{"news", "analyses", "notices"}) {
+        for (String kind : new String[]{"news", "analyses", "flashes", "notices"}) {
             for (JsonElement e : data.getAsJsonArray(kind)) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("id").getAsString().equals(id)) {
