@@ -1,18 +1,10 @@
 package cn.com.velsatro;
 
 import android.app.Activity;
-import android.os.Looper;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
-import cn.com.velsatro.common.http.utils.RetrofitHelper;
-import cn.com.velsatro.common.socket.WsManager;
-import cn.com.velsatro.http.OkHttpManager;
 import cn.com.velsatro.stub.StubServer;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import okhttp3.OkHttpClient;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -21,7 +13,6 @@ import org.robolectric.TestLifecycle;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -83,28 +74,7 @@ public class AppTestRunner extends RobolectricTestRunner {
           c.destroy();
         }
       }
-      List<OkHttpClient> clients = new ArrayList<>();
-      clients.add(ReflectionHelpers.getStaticField(OkHttpManager.class, "client"));
-      clients.add(ReflectionHelpers.getField(WsManager.getInstance(), "client"));
-      for (String service : new String[] {"httpService", "netService"}) {
-        Object proxy = ReflectionHelpers.getStaticField(RetrofitHelper.class, service);
-        if (proxy != null) clients.add((OkHttpClient) ((retrofit2.Retrofit) ReflectionHelpers.getField(Proxy.getInvocationHandler(proxy), "this$0")).callFactory());
-      }
-      ShadowLooper main = Shadow.extract(Looper.getMainLooper());
-      long end = System.currentTimeMillis() + 30_000;
-      for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
-        main.idle();
-        WsManager.getInstance().breakSocket(); // a reply handled here may have opened it again
-        boolean busy = !main.isIdle();
-        for (OkHttpClient client : clients) busy |= client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
-        quiet = busy ? 0 : quiet + 1;
-        try {
-          Thread.sleep(20);
-        } catch (InterruptedException e) {
-          Thread.currentThread().interrupt();
-          return;
-        }
-      }
+      Steps.settle(true);
       super.afterTest(method);
     }
   }

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import cn.com.velsatro.common.http.HttpService;
 import cn.com.velsatro.common.http.utils.RetrofitHelper;
+import cn.com.velsatro.common.socket.WsManager;
+import cn.com.velsatro.http.OkHttpManager;
 import cn.com.velsatro.models.responsemodels.LoginBean;
 import cn.com.velsatro.page.common.bean.AcountTradeBean;
 import cn.com.velsatro.page.common.bean.ShareGoodsBean;
@@ -27,8 +29,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.lang.reflect.Proxy;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The steps the tests share: sessions at the stub, taps, typing, waiting for replies on the main looper. */
 public final class Steps {
@@ -156,6 +161,35 @@ public final class Steps {
       }
     }
     return condition.getAsBoolean();
+  }
+
+  /**
+   * Waits until the app's calls in flight (its OkHttp and Retrofit clients) have ended and their
+   * replies are handled on the main looper, which then stays idle a moment; closeSocket also
+   * closes the quote socket (again, should a reply open it) and waits for it to end.
+   */
+  public static void settle(boolean closeSocket) {
+    List<OkHttpClient> clients = new ArrayList<>();
+    clients.add(ReflectionHelpers.getStaticField(OkHttpManager.class, "client"));
+    if (closeSocket) clients.add(ReflectionHelpers.getField(WsManager.getInstance(), "client"));
+    for (String service : new String[] {"httpService", "netService"}) {
+      Object proxy = ReflectionHelpers.getStaticField(RetrofitHelper.class, service);
+      if (proxy != null) clients.add((OkHttpClient) ((retrofit2.Retrofit) ReflectionHelpers.getField(Proxy.getInvocationHandler(proxy), "this$0")).callFactory());
+    }
+    long end = System.currentTimeMillis() + 30_000;
+    for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+      idle();
+      if (closeSocket) WsManager.getInstance().breakSocket();
+      boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+      for (OkHttpClient client : clients) busy |= client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+      quiet = busy ? 0 : quiet + 1;
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return;
+      }
+    }
   }
 
   /**

@@ -177,6 +177,7 @@ public class ContentScreensTest {
     FragmentActivity host = host(new News724Fragment());
     RecyclerView list = host.findViewById(cn.com.vtpro.R.id.recyclerview);
     assertTrue("first page of news", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20));
+    Steps.settle(false); // the page loads twice at start (created, then shown): both replies are in
     layout(list);
     list.scrollBy(0, 100_000);
     layout(list);
