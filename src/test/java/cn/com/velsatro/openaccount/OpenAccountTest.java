@@ -53,7 +53,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,17 +72,14 @@ public class OpenAccountTest {
     save("2", "country", "France", "city", "Paris", "address", "1 Rue", "postcode", "75001");
     Bundle b = new Bundle();
     b.putInt("isFrom", 2);
-    ActivityController<AcountManagerActivity> shown = Robolectric.buildActivity(AcountManagerActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), AcountManagerActivity.class).putExtras(b)).setup();
-    AcountManagerActivity manager = shown.get();
+    AcountManagerActivity manager = Robolectric.buildActivity(AcountManagerActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), AcountManagerActivity.class).putExtras(b)).setup().get();
     // the button is visible from the start; its label comes with the account-type reply
     assertTrue(waitFor(() -> manager.getString(R.string.active_real_account).equals(text(manager.getWindow().getDecorView(), R.id.tv_OpenAccount))));
     tap(manager.findViewById(R.id.tv_OpenAccount));
     Intent next = nextStarted(manager);
     assertEquals(OpenAccountThirdActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(3, SP.getInt("current_step"));
-    // Closed, so it stops reloading the accounts on later tests' events (refresh_optionAccount_data).
-    shown.pause().stop().destroy();
   }
 
   // ------------------------------------------------------------------ E2, E3
