@@ -927,6 +927,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Clears every pending message, including the self-reposting message 8, before the
         // activity goes away.
         mHandler.removeCallbacksAndMessages(null);
+        if (loginNoticeDialog != null) {
+            loginNoticeDialog.dismiss();
+            loginNoticeDialog = null;
+        }
         unregisterReceiver(networkChangeReceiver);
         //解注册订阅
         EventBus.getDefault().unregister(this);
