@@ -702,11 +702,11 @@ class JournalUtils private constructor() {
             request: RequestBody?,
             errorMsg: String
         ) {
-            // A null request yields a null map. The non-null "as String" casts below then throw,
-            // so this path needs a body with both "to" and "from" present as strings.
+            // A null request yields a null map. Both bounds then fall back to "0", as on the
+            // other history paths.
             val map = if (request == null) null else convertRequestBodyToJson(request)
-            val to = (map?.get("to")) as String
-            val from = (map?.get("from")) as String
+            val to = (map?.get("to") as String?) ?: "0"
+            val from = (map?.get("from") as String?) ?: "0"
 
             val timeStamp = System.currentTimeMillis()
             val userInfo: UserInfoDetail = DbManager.getInstance().userInfo
