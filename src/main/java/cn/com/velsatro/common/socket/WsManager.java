@@ -62,7 +62,10 @@ public class WsManager {
 
         @Override
         public void onOpen(WebSocket socket, Response response) {
-            VFXSdkUtils.setSocketConnected(true);
+            synchronized (WsManager.this) {
+                if (webSocket != socket) return;
+                VFXSdkUtils.setSocketConnected(true);
+            }
         }
 
         @Override
