@@ -317,7 +317,7 @@ class ForgotPasswordX1Activity : BaseActivity(){
       // together. Entering here in phone mode (type 2) moves to email mode, and vice versa.
       if (et_TelEmail.inputType == 2) {
         //切换成邮箱
-        et_TelEmail.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        et_TelEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         et_TelEmail.hint = getString(R.string.pls_insert_email)
         // The typed number is kept so switching back to phone mode restores it, while the email
         // field starts empty.
