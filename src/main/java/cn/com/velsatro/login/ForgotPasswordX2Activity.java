@@ -94,6 +94,14 @@ public class ForgotPasswordX2Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimeCountUtil != null) {
+            mTimeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void leftBtnClick() {
         super.leftBtnClick();
         finish();
