@@ -152,6 +152,12 @@ public class OpenSameNameAccountActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mCompositeSubscription.clear();
+        super.onDestroy();
+    }
+
+    @Override
     protected void leftBtnClick() {
         finish();
     }
@@ -365,6 +371,9 @@ public class OpenSameNameAccountActivity extends BaseActivity {
                     // For any other result code the dialog is closed and the views stay empty.
                     if (bean.getResultCode().equals("V00000")) {
                         List<PlatFormAccountTypeCurrencyBean.DataBean.ObjBean> list = bean.getData().getObj();
+                        if (list.size() == 0) {
+                            return;
+                        }
                         //初始化界面
                         plateFormTypeParam = list.get(0).getPlatFormName();
                         tv_PlateFormType.setText(list.get(0).getDisplayPlatFormName());

@@ -106,7 +106,7 @@ class OpenAccountFourthPresenter : OpenAccountFourthContract.Presenter() {
                         listPlatForm = platFormAccountTypeCurrencyData.data.obj
                         // Defaults to the first platform so its account types can be listed before
                         // any saved choice is applied; setCurrentStepData may replace it.
-                        acc_plateFormType = platFormAccountTypeCurrencyData.data.obj[0]
+                        acc_plateFormType = platFormAccountTypeCurrencyData.data.obj.firstOrNull()
                         listPlatFormAccountType = acc_plateFormType?.listPlatFormAccountType
                         mMyHandler.sendEmptyMessage(GET_ACCOUNT_TYPE_CURRENCY_COMPLETE)
                     } else {
