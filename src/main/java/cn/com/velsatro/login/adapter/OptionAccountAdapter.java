@@ -58,10 +58,17 @@ public class OptionAccountAdapter extends RecyclerView.Adapter<OptionAccountAdap
 
         if (position == mList.size() - 1) {
             holder.view_Line.setVisibility(View.GONE);
+        } else {
+            holder.view_Line.setVisibility(View.VISIBLE);
         }
         holder.et_NickName.setText(mContext.getString(R.string.account) + optionAccountBean.getNickName());
         // getState() must not be null. A state outside "1" to "4" sets neither account number nor
         // type.
+        holder.ll_hideX1.setVisibility(View.VISIBLE);
+        holder.tv_hide.setVisibility(View.GONE);
+        holder.ll_hideX2.setVisibility(View.VISIBLE);
+        holder.ll_Yes.setVisibility(View.VISIBLE);
+        holder.ll_No.setVisibility(View.GONE);
         if (optionAccountBean.getState().equals("1")) {
             holder.tv_AccountNumber.setText(mContext.getString(R.string.no_obtain));
             holder.ll_hideX1.setVisibility(View.GONE);
@@ -97,6 +104,8 @@ public class OptionAccountAdapter extends RecyclerView.Adapter<OptionAccountAdap
         // The last login line is set only when a date is present.
         if (!TextUtil.isEmpty(optionAccountBean.getLastLoginDate())) {
             holder.tv_LastLogin.setText(mContext.getString(R.string.last_login) + optionAccountBean.getLastLoginDate());
+        } else {
+            holder.tv_LastLogin.setText("");
         }
 
         // Edit mode: the pencil gives way to confirm and cancel, and the field becomes editable.
