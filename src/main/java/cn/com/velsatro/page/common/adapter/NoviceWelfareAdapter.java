@@ -74,10 +74,12 @@ public class NoviceWelfareAdapter extends RecyclerView.Adapter<NoviceWelfareAdap
         // image for the text.
         if (levelArrayBean.getGetStatus().equals("-1")) { //未领取
             holder.iv_ItemState.setImageResource(R.mipmap.novice_welfare_receive_un);
+            holder.iv_ItemState.setVisibility(View.VISIBLE);
             holder.tv_ItemState.setVisibility(View.GONE);
 
         } else if (levelArrayBean.getGetStatus().equals("0")) { //未领取
             holder.iv_ItemState.setImageResource(R.mipmap.novice_welfare_receive);
+            holder.iv_ItemState.setVisibility(View.VISIBLE);
             holder.tv_ItemState.setVisibility(View.GONE);
 
         } else if (levelArrayBean.getGetStatus().equals("1")) { //已领取
