@@ -177,6 +177,8 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
         listAuditingData.clear()
         currentAccountCd = spUtils?.getString("accountCd")
         currentAccountPosition = -1
+        demoAccountPosition = -1
+        demoAccountItem = null
         // An empty list stops here without freshView or the second request. A null list or null
         // object falls through and still triggers getAccountSecond.
         if(firstAccountInfo?.listTradingAccount?.isEmpty() == true){
@@ -624,7 +626,6 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView.hideLoadingDialog()
-                queryMT4AccountType()
             }
 
             override fun onNext(resMT4AccountTypeModel: MT4AccountTypeBean) {
@@ -717,7 +718,7 @@ class AcountManagerPresenter : AcountManagerContract.Presenter() {
             override fun onError(e: Throwable) {
                 LogUtils.d(DEBUGTAG, "getCurrentStep Fail 獲取當前註冊頁失敗")
                 super.onError(e)
-                getCurrentStep()
+                mView.hideLoadingDialog()
             }
 
             override fun onNext(currentStepBean: CurrentStepBean) {
