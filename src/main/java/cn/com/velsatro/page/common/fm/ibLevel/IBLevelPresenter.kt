@@ -28,7 +28,7 @@ class IBLevelPresenter : IBLevelContract.Presenter() {
     }
 
     override fun rloadMoreData() {
-        // The page number moves on before the request and stays advanced even if the request
+        // The page number moves on before the request and steps back if the request
         // fails.
         pageNo++
         isRefresh = false
@@ -73,6 +73,9 @@ class IBLevelPresenter : IBLevelContract.Presenter() {
             // spinning after a failure.
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (!isRefresh && pageNo > 1) {
+                    pageNo--
+                }
                 mView.hideLoadingDialog()
                 mView.endLoad()
             }
