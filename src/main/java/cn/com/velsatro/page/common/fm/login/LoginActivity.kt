@@ -273,7 +273,7 @@ class LoginActivity: BaseFrameActivity<LoginPresenter, LoginModel>(),LoginContra
         // Email mode keeps the typed number in tempTel before clearing the field. It also hides
         // the area-code views and sets login type 0.
         if("email" == type){
-            findViewById<EditText>(R.id.et_User).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            findViewById<EditText>(R.id.et_User).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             findViewById<EditText>(R.id.et_User).hint = getString(R.string.email_address)
             tempTel = findViewById<EditText>(R.id.et_User).text.toString()
             findViewById<EditText>(R.id.et_User).text.clear()
