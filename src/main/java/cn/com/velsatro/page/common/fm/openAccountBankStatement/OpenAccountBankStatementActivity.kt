@@ -170,10 +170,10 @@ class OpenAccountBankStatementActivity : BaseFrameActivity<OpenAccountAddressUpl
         }
         when (view.id) {
             cn.com.vtpro.R.id.iv_left -> { // 返回
-                // A result is set only when both lists have entries. Otherwise the caller gets the
-                // default cancelled result. intent.putExtras returns the launching intent itself,
+                // A result is set when both lists have entries or lists were passed in. Otherwise
+                // the caller gets the default cancelled result. intent.putExtras returns the launching intent itself,
                 // so its original extras are sent back as well.
-                if (!addressList.isNullOrEmpty() && !addressOSSList.isNullOrEmpty()) {
+                if ((!addressList.isNullOrEmpty() && !addressOSSList.isNullOrEmpty()) || intent.hasExtra("addressList") || intent.hasExtra("addressOSSList")) {
                     val bundle = Bundle()
                     bundle.putStringArrayList("addressList", addressList)
                     bundle.putStringArrayList("addressOSSList", addressOSSList)
@@ -307,7 +307,7 @@ class OpenAccountBankStatementActivity : BaseFrameActivity<OpenAccountAddressUpl
 
     override fun onBackPressed() {
         // Same rule as the iv_left branch in onClick, so change both together.
-        if (!addressList.isNullOrEmpty() && !addressOSSList.isNullOrEmpty()) {
+        if ((!addressList.isNullOrEmpty() && !addressOSSList.isNullOrEmpty()) || intent.hasExtra("addressList") || intent.hasExtra("addressOSSList")) {
             val bundle = Bundle()
             bundle.putStringArrayList("addressList", addressList)
             bundle.putStringArrayList("addressOSSList", addressOSSList)

@@ -191,9 +191,9 @@ class OpenAccountDriveLicenseActivity : BaseFrameActivity<OpenAccountAddressUplo
         when (v.id) {
 
             R.id.iv_left -> {
-                // A result is only set when both lists hold entries; otherwise the caller receives
-                // the default RESULT_CANCELED with no data.
-                if (addressList.isNotEmpty() && addressOSSList.isNotEmpty()) {
+                // A result is only set when both lists hold entries or lists were passed in;
+                // otherwise the caller receives the default RESULT_CANCELED with no data.
+                if ((addressList.isNotEmpty() && addressOSSList.isNotEmpty()) || intent.hasExtra("addressList") || intent.hasExtra("addressOSSList")) {
                     var bundle = Bundle()
                     bundle.putStringArrayList("addressList", addressList)
                     bundle.putStringArrayList("addressOSSList", addressOSSList)
@@ -346,7 +346,7 @@ class OpenAccountDriveLicenseActivity : BaseFrameActivity<OpenAccountAddressUplo
 
     public override fun onBackPressed() {
         // 将需要返回的值存入intent的Bundle对象中
-        if (addressList.isNotEmpty() && addressOSSList.isNotEmpty()) {
+        if ((addressList.isNotEmpty() && addressOSSList.isNotEmpty()) || intent.hasExtra("addressList") || intent.hasExtra("addressOSSList")) {
             var bundle = Bundle()
             bundle.putStringArrayList("addressList", addressList)
             bundle.putStringArrayList("addressOSSList", addressOSSList)

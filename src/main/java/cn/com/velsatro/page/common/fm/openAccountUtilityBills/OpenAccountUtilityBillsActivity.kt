@@ -174,10 +174,10 @@ class OpenAccountUtilityBillsActivity : BaseFrameActivity<OpenAccountAddressUplo
         if (ButtonUtils.isFastDoubleClick()) return
         when (view.id) {
             R.id.iv_left -> {
-                // A result is set only when both lists hold at least one entry; otherwise the
-                // caller gets the default RESULT_CANCELED. The launching intent is reused, so its
-                // original extras go back along with the updated lists.
-                if (addressList.isNotEmpty() && addressOSSList.isNotEmpty()){
+                // A result is set when both lists hold at least one entry or lists were passed in;
+                // otherwise the caller gets the default RESULT_CANCELED. The launching intent is
+                // reused, so its original extras go back along with the updated lists.
+                if ((addressList.isNotEmpty() && addressOSSList.isNotEmpty()) || intent.hasExtra("addressList") || intent.hasExtra("addressOSSList")){
                     var bundle = Bundle()
                     bundle.putStringArrayList("addressList", addressList)
                     bundle.putStringArrayList("addressOSSList", addressOSSList)
@@ -302,7 +302,7 @@ class OpenAccountUtilityBillsActivity : BaseFrameActivity<OpenAccountAddressUplo
     override fun onBackPressed() {
         // Same result as the back arrow in onClick, so the system back key and the title-bar arrow
         // return identical data.
-        if (addressList.isNotEmpty() && addressOSSList.isNotEmpty()){
+        if ((addressList.isNotEmpty() && addressOSSList.isNotEmpty()) || intent.hasExtra("addressList") || intent.hasExtra("addressOSSList")){
             var bundle = Bundle()
             bundle.putStringArrayList("addressList", addressList)
             bundle.putStringArrayList("addressOSSList", addressOSSList)
