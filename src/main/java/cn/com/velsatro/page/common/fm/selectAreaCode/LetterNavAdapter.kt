@@ -1,6 +1,7 @@
 package cn.com.velsatro.page.common.fm.selectAreaCode
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +63,7 @@ class LetterNavAdapter(val context: Context, val listData: List<SelectAreaObj>, 
             holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot).setTextAppearance(R.style.bold_semi_font)
         } else {
             holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot).setTextColor(context.resources.getColor(R.color.gray_aaaaaf))
+            holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot).setTypeface(Typeface.DEFAULT)
         }
         holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot).setOnClickListener {  listener.onClick(position) }
     }
