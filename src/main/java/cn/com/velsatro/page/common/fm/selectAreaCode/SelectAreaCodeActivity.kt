@@ -232,7 +232,9 @@ class SelectAreaCodeActivity : BaseFrameActivity<SelectAreaCodePresenter, Select
                         filterClick = false
                     } else {
                         val name = list[position].lettername
-                        (rcyNavLetter?.adapter as LetterNavAdapter).showSelectedName(name!!)
+                        if (name != null) {
+                            (rcyNavLetter?.adapter as LetterNavAdapter).showSelectedName(name)
+                        }
                     }
                 }
             }
