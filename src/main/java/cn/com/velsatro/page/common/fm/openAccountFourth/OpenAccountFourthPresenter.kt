@@ -118,8 +118,6 @@ class OpenAccountFourthPresenter : OpenAccountFourthContract.Presenter() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     mView.hideLoadingDialog()
-                    // Any error shows the base handling and then sends the same request again.
-                    getPlatFormAccountTypeCurrency()
                 }
             })
     }
@@ -240,8 +238,6 @@ class OpenAccountFourthPresenter : OpenAccountFourthContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView.hideLoadingDialog()
-                // An error retries the whole submission with the fields as they stand.
-                goNextProcess()
             }
         })
     }

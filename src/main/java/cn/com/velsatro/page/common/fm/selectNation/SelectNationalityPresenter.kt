@@ -18,12 +18,12 @@ class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                // Retry the request after a failure
-                this@SelectNationalityPresenter.getNationalityData()
+                // Stop loading after a failure
+                mView.hideLoadingDialog()
             }
 
             override fun onNext(data: SelectNationalityBean) {
-                // The loading dialog is hidden only here, so it stays up across failed attempts.
+                // The loading dialog is hidden once the response arrives.
                 mView.hideLoadingDialog()
                 // Only V00000 counts as success; any other code just toasts msgInfo and leaves the
                 // list unchanged.
