@@ -7,6 +7,7 @@ import cn.com.velsatro.page.common.bean.ReplyListBean;
 import cn.com.velsatro.page.common.bean.WisdomnestMsgNetBean;
 import cn.com.velsatro.page.common.fragment.WisdomnestMsgFragment;
 import cn.com.velsatro.util.CommonUtil;
+import cn.com.velsatro.util.DateUtils;
 import cn.com.velsatro.util.GsonUtil;
 
 import java.util.HashMap;
@@ -41,6 +42,9 @@ public class WisdomnestMsgFragmentModel{
         HashMap<String,String> map = new HashMap<>();
         map.put("token", fragment.spUtils.getString("token"));
         map.put("timeZone", CommonUtil.getTimeZone());
+        if(!isFresh && !"".equals(netBean.getCreateTime())){
+            map.put("createTime", Long.toString(DateUtils.getDateToStamp(netBean.getCreateTime())));
+        }
         OkHttpManager.requestAsyn(HttpReqUrl.getReplyList, 2, map, new NetCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
