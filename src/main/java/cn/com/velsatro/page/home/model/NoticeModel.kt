@@ -79,11 +79,11 @@ class NoticeModel{
                 netData.banLoadMore = obj.size < 10    //判断是否需要继续加载更多
                 if(obj.size>0) {
                     netData.publishTime = obj[obj.size-1].publishTime
-                    // Stores the first item's time as digits only, so a "yyyy-MM-dd HH:mm:ss"
+                    // On a refresh, stores the first item's time as digits only, so a "yyyy-MM-dd HH:mm:ss"
                     // value becomes "yyyyMMddHHmmss".
                     val noticeTime = obj[0].publishTime.replace("-", "").replace(":", "").replace(" ","")
-                    activity.spUtils.put("noticeTime",noticeTime)
-                } else {
+                    if(!netData.loadmoreing) activity.spUtils.put("noticeTime",noticeTime)
+                } else if(!netData.loadmoreing) {
                     activity.spUtils.remove("noticeTime")
                 }
                 dataList.addAll(obj)
