@@ -256,7 +256,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
 		getContext().getTheme().resolveAttribute(R.attr.textColorMain, t, true);
 		if (isShow){//显示金额
 			iv_hideshow.setImageResource(R.drawable.ic_view);
-			iv_upDown2.setVisibility(View.VISIBLE);
+			iv_upDown2.setVisibility(VFXSdkUtils.shareAccountBean.getProfit() == 0 ? View.GONE : View.VISIBLE);
 			tvBalance2.setText(ParamUtils.formatCurrency(VFXSdkUtils.shareAccountBean.getEquity(), 2, false, VFXSdkUtils.shareAccountBean.getAccountCurrency()));
 		} else {//隐藏金额
 			iv_hideshow.setImageResource(R.drawable.ic_hide);
