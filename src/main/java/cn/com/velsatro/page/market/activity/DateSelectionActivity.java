@@ -201,9 +201,9 @@ public class DateSelectionActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(final ViewItemHolder holder, final int position) {
             final SCMonth scMonth = months.get(position);
-            // Only the month and year reach the title. The day is carried over from this shared
-            // calendar.
-            calendar.set(scMonth.getYear(), scMonth.getMonth() - 1, calendar.get(Calendar.DATE));
+            // Only the month and year reach the title. The day is set to 1, which every month
+            // has.
+            calendar.set(scMonth.getYear(), scMonth.getMonth() - 1, 1);
 
             holder.tvMonthTitle.setText(sdf2.format(calendar.getTime()));
             holder.monthView.setSCMonth(scMonth);
