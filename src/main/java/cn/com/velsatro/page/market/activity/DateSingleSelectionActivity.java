@@ -151,7 +151,7 @@ public class DateSingleSelectionActivity extends BaseActivity {
         public void onBindViewHolder(final ViewItemHolder holder, final int position) {
             final SCMonth scMonth = months.get(position);
             // Only the month and year reach the title.
-            calendar.set(scMonth.getYear(), scMonth.getMonth() - 1, calendar.get(Calendar.DATE));
+            calendar.set(scMonth.getYear(), scMonth.getMonth() - 1, 1);
 
             holder.tvMonthTitle.setText(sdf2.format(calendar.getTime()));
             holder.monthView.setSCMonth(scMonth);
