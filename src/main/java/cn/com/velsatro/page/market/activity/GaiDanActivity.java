@@ -363,13 +363,13 @@ public class GaiDanActivity extends BaseActivity implements SoftKeyboardStateHel
      * writes are what checkBeforeGaiDan validates against.
      */
     private void calculateAllData() {
-        if (orderItemBean == null) {
+        if (orderItemBean == null || dataBean == null) {
             return;
         }
         int cmd = orderItemBean.getCmd();
-        // Buy types (0, 2, 4) show the ask and the rest show the bid. Type 1 colours green and 2
+        // Buy types (0, 2, 4, 6) show the ask and the rest show the bid. Type 1 colours green and 2
         // red; any other value keeps the previous colour.
-        if (cmd == 2 || cmd == 4 || cmd == 0) {
+        if (cmd == 2 || cmd == 4 || cmd == 0 || cmd == 6) {
             tv_MarketPrice.setText(CommonUtil.getAskBidStr(dataBean.getAsk(), dataBean.getDigits()));
             switch (dataBean.getAskType()) {
                 case 1:
