@@ -261,6 +261,7 @@ public class HKLineChartActivity extends BaseActivity implements View.OnClickLis
         // The symbol is matched by English name against the shared symbol list, taking the first
         // match.
         List<ShareGoodsBean.DataBean> symbolList = VFXSdkUtils.symbolList;
+        netBean.setDataPosition(-1);
         for (int i = 0; i < symbolList.size(); i++) {
             if (symbolList.get(i).getNameEn().equals(netBean.getNameEn())) {
                 netBean.setDataPosition(i);

@@ -260,6 +260,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     private void initData() {
         //从产品列表中找到当前需要的产品
         List<ShareGoodsBean.DataBean> symbolList = VFXSdkUtils.symbolList;
+        netBean.setDataPosition(-1);
         for (int i = 0; i < symbolList.size(); i++) {
             if (symbolList.get(i).getNameEn().equals(netBean.getNameEn())) {
                 //设置当前产品在产品列表中的位置
