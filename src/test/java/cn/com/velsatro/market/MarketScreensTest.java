@@ -216,6 +216,16 @@ public class MarketScreensTest {
     assertTrue(waitFor(() -> ("#" + ticket).equals(Steps.text(depth.getWindow().getDecorView(), R.id.tvOrderId))));
   }
 
+  /** The depth screen's emptied volume field counts as zero, so its add button steps it to the minimum lot. */
+  @Test
+  public void theDepthScreensEmptiedVolumeStepsUpToTheMinimum() {
+    logIn();
+    MarketDepthActivity depth = launch(MarketDepthActivity.class, product(MarketDepthActivity.class, "EURUSD"));
+    type(depth, cn.com.vtpro.R.id.edVolume, "");
+    tap(depth.findViewById(cn.com.vtpro.R.id.ivVolumeAdd));
+    assertEquals("0.01", Steps.text(depth.getWindow().getDecorView(), cn.com.vtpro.R.id.edVolume));
+  }
+
   /** F8: the add-symbol screen searches and hearts a symbol into the watchlist. */
   @Test
   public void addSymbolHeartsASearchResultIntoTheWatchlist() {

@@ -347,8 +347,8 @@ class MarketDepthActivity : BaseFrameActivity<MarketDepthPresenter, MarketDepthM
      * stepVolume keeps the rejected value.
      */
     private fun volumeChange(type: Int) {
-        // toFloat() throws NumberFormatException when the field is empty or not a number.
-        mPresenter.stepVolume = edVolume.text.toString().toFloat()
+        // An empty or non-numeric field counts as zero.
+        mPresenter.stepVolume = edVolume.text.toString().toFloatOrNull() ?: 0f
         if(type == 0) {
             mPresenter.stepVolume -= mPresenter.minVolume
             if(mPresenter.stepVolume < mPresenter.minVolume) return
