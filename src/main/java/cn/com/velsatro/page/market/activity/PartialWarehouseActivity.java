@@ -135,7 +135,7 @@ public class PartialWarehouseActivity extends BaseActivity implements SoftKeyboa
     private MyHandler mHandler = new MyHandler(this);
     private String TAG = "PartialWarehouseActivity";
     private int floatLength = 2; //顯示小數位數
-    private static CompositeDisposable mCompositeSubscription = new CompositeDisposable();//管理請求訂閱
+    private CompositeDisposable mCompositeSubscription = new CompositeDisposable();//管理請求訂閱
 
     //region 記錄
     private static String DEBUGTAG = "DEBUGLOG";
@@ -675,6 +675,7 @@ public class PartialWarehouseActivity extends BaseActivity implements SoftKeyboa
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(99);
+        mCompositeSubscription.dispose();
         EventBus.getDefault().unregister(this);
     }
 
