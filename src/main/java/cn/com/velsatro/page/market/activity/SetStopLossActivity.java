@@ -517,6 +517,9 @@ public class SetStopLossActivity extends BaseActivity implements SoftKeyboardSta
 
     @OnClick({R.id.rl_stop_loss, R.id.switch_StopLoss, R.id.switch_TakeProfit, R.id.img_ReduceTargetProfit, R.id.img_PlusTargetProfit, R.id.img_ReduceStop, R.id.img_PlusStop, R.id.tv_finish2, cn.com.vtpro.R.id.tv_finish, R.id.tv_StopRange, R.id.tv_TargetProfitRange, R.id.tv_add_price_m500, R.id.tv_add_price_m100, R.id.tv_add_price_100, R.id.tv_add_price_500})
     public void onViewClicked(View view) {
+        if (ordersBean == null) {
+            return;
+        }
         float localStopLoss = TextUtils.isEmpty(et_Stop.getText().toString()) ? 0 : Float.valueOf(et_Stop.getText().toString());
         float localTargetProfit = TextUtils.isEmpty(et_TargetProfit.getText().toString()) ? 0 : Float.valueOf(et_TargetProfit.getText().toString());
         // This is one smallest price step for the symbol. For example, 3 digits gives 0.001.
