@@ -32,6 +32,13 @@ public class CommonUtil {
     }
 
     /**
+     * As getAskBidStr(float, int) for a double price, so that no digit is lost to float.
+     */
+    public static String getAskBidStr(double price, int digits) {
+        return new BigDecimal(Double.toString(price)).setScale(Math.max(digits, 0), RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
      * The same text as getAskBidStr with its last two digits (the pips) enlarged.
      */
     public static SpannableString getAskBidStrSize(float price, int digits) {

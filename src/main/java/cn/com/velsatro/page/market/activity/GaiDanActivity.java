@@ -269,7 +269,7 @@ public class GaiDanActivity extends BaseActivity implements SoftKeyboardStateHel
         // The market price starts from the order's close price and is replaced by the live ask or
         // bid on the first refresh tick.
         tv_MarketPrice.setText(CommonUtil.getAskBidStr((float) (orderItemBean.getClosePrice()), dataBean.getDigits()));
-        et_EntrustmentPrice.setText(CommonUtil.getAskBidStr((float) orderItemBean.getOpenPrice(), orderItemBean.getDigits()));
+        et_EntrustmentPrice.setText(CommonUtil.getAskBidStr(orderItemBean.getOpenPrice(), orderItemBean.getDigits()));
         et_stop_limit_price.setText(CommonUtil.getAskBidStr(orderItemBean.getStopLimitPrice(), orderItemBean.getDigits()));
         et_EntrustmentPrice.setSelection(et_EntrustmentPrice.getText().toString().length());
         Cmd = orderItemBean.getCmd();

@@ -483,7 +483,7 @@ public class PartialWarehouseActivity extends BaseActivity implements SoftKeyboa
             map.put("maxOffset", "999999999");
             map.put("symbol", ordersBean.getSymbol());
             map.put("cmd", String.valueOf(ordersBean.getCmd()));
-            map.put("price", CommonUtil.getAskBidStr((float) ordersBean.getClosePrice(), ordersBean.getDigits()));
+            map.put("price", CommonUtil.getAskBidStr(ordersBean.getClosePrice(), ordersBean.getDigits()));
             map.put("token", spUtils.getString("mt4Token"));
 
             JsonObject jsonObject = new JsonObject();

@@ -100,9 +100,8 @@ public class GuadanAdapter extends RecyclerView.Adapter<GuadanAdapter.ItemHolder
         } else {
             holder.tv_Symbolname.setVisibility(View.GONE);
         }
-        // The open price is narrowed to float before formatting with the symbol's digit count, so
-        // only about seven significant digits survive.
-        holder.tv_GuadanPrice.setText(CommonUtil.getAskBidStr((float) obj.getOpenPrice(), obj.getDigits()));
+        // The open price is formatted with the symbol's digit count.
+        holder.tv_GuadanPrice.setText(CommonUtil.getAskBidStr(obj.getOpenPrice(), obj.getDigits()));
         // The time string is built with the same pattern that getTimeReduceHour is given next;
         // both must change together.
         String Opentime = CommonUtil.getStrTime(String.valueOf(obj.getOpenTime()), "yyyy.MM.dd HH:mm:ss");

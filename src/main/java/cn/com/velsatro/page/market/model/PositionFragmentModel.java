@@ -185,7 +185,7 @@ public class PositionFragmentModel {
             mapStart.put("cmd", String.valueOf(ordersBean.getCmd()));
             // The close price is narrowed to float, then formatted with the order's own digit
             // count.
-            mapStart.put("price", CommonUtil.getAskBidStr((float) ordersBean.getClosePrice(), ordersBean.getDigits()));
+            mapStart.put("price", CommonUtil.getAskBidStr(ordersBean.getClosePrice(), ordersBean.getDigits()));
 
             mapStart.put("token", fragment.spUtils.getString("mt4Token"));
 
@@ -355,7 +355,7 @@ public class PositionFragmentModel {
         order1Req.put("maxOffset", "999999999");
         order1Req.put("symbol", order1.getSymbol());
         order1Req.put("cmd", order1.getCmd());
-        order1Req.put("price", CommonUtil.getAskBidStr((float) order1.getClosePrice(), order1.getDigits()));
+        order1Req.put("price", CommonUtil.getAskBidStr(order1.getClosePrice(), order1.getDigits()));
 
         HashMap<String, Object> order2Req = new HashMap<>();
         order2Req.put("order", order2.getOrder());
@@ -363,7 +363,7 @@ public class PositionFragmentModel {
         order2Req.put("maxOffset", "999999999");
         order2Req.put("symbol", order2.getSymbol());
         order2Req.put("cmd", order2.getCmd());
-        order2Req.put("price", CommonUtil.getAskBidStr((float) order2.getClosePrice(), order2.getDigits()));
+        order2Req.put("price", CommonUtil.getAskBidStr(order2.getClosePrice(), order2.getDigits()));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("serverId", VFXSdkUtils.getServerId());
