@@ -134,7 +134,7 @@ public class RankingsItemAdapter extends RecyclerView.Adapter<RankingsItemAdapte
         });
 
 
-        holder.bottomView.setVisibility(position == dataList.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.bottomView.setVisibility(position == getItemCount() - 1 ? View.VISIBLE : View.GONE);
 
     }
 
