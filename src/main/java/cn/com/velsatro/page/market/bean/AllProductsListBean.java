@@ -434,7 +434,7 @@ public class AllProductsListBean {
 
                 @Override
                 public String toString() {
-                    return enDay + " " + android.text.TextUtils.join(", ", timeList);
+                    return enDay + " " + (timeList == null ? "" : android.text.TextUtils.join(", ", timeList));
                 }
             }
         }
