@@ -38,6 +38,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
     private int mTotalPages;
     private List<Fragment> fragmentList = new ArrayList<>();
     private MsgFragmentPagerAdapter basePagerAdapter;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     ImageView ivRose;
     LinearLayout llPattern;
@@ -116,7 +117,10 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
             if (isSwitch) {
                 added = true;
             }
-            mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            if (tabSelectedListener != null) {
+                mTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            }
+            tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     if (tab.getCustomView() == null && added) {
@@ -143,7 +147,8 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+            mTabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
     }
