@@ -310,6 +310,7 @@ public class OrdersHeaderChartFragment extends BaseFragment implements View.OnCl
                     mType.setDatas(chartDataList);
 
                 }
+                if (!isAdded()) return;
                 setBesselChart(dataList.get(0));
             }
 
