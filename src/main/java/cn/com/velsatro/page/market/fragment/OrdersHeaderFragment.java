@@ -234,9 +234,9 @@ public class OrdersHeaderFragment extends BaseFragment implements View.OnClickLi
             case R.id.ll_accounts:// 更多
                 if (ButtonUtils.isFastDoubleClick(R.id.ll_accounts)) return;
                 Bundle bundle2 = new Bundle();
-                // For state "3", this shortcut opens account management with the same extras as
-                // the account-number row. Other states open the More screen.
-                if (spUtils.getString("mt4State").equals("3")) {
+                // For every state except "2", this shortcut opens account management with the same
+                // extras as the account-number row. State "2" opens the More screen.
+                if (!spUtils.getString("mt4State").equals("2")) {
                     // ibOrdinaryType is 2 only for user_type "V10016", otherwise 1.
                     bundle2.putInt("ibOrdinaryType", TextUtils.equals(spUtils.getString("user_type"), "V10016") ? 2 : 1);
                     bundle2.putInt("isFrom", 2);
