@@ -74,6 +74,7 @@ public class WatchlistFragment extends BaseFragment implements View.OnClickListe
     private CheckBox cbdown;
     RecyclerView mRecyclerView;
     private BigMoversAdapter bigMoversAdapter;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     Boolean added = false;
     private List<VolatileProductsListBean.ObjBean.BuyBean> buyBeanList = new ArrayList<>();
     private List<VolatileProductsListBean.ObjBean.SellBean> sellBeanList = new ArrayList<>();
@@ -193,7 +194,10 @@ public class WatchlistFragment extends BaseFragment implements View.OnClickListe
                 added = true;
             }
             setmViewPager();
-            mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            if (tabSelectedListener != null) {
+                mTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            }
+            tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // A tab that was selected without a custom view gets one here, but only when
@@ -214,7 +218,8 @@ public class WatchlistFragment extends BaseFragment implements View.OnClickListe
                 }
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) { }
-            });
+            };
+            mTabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
     }
 
@@ -360,6 +365,9 @@ public class WatchlistFragment extends BaseFragment implements View.OnClickListe
                 // null stays empty.
                 buyBeanList.clear();
                 sellBeanList.clear();
+                if (bigMoversAdapter != null) {
+                    bigMoversAdapter.notifyDataSetChanged();
+                }
                 if (volatileProductsListBean.getCode()==200&&volatileProductsListBean.getObj()!=null){
                     if (volatileProductsListBean.getObj().getBuy()!=null) {
                         // The list from the response replaces the field by reference.
