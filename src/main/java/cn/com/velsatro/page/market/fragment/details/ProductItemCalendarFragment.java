@@ -132,6 +132,7 @@ public class ProductItemCalendarFragment extends BaseFragment{
                     return;
                 }
                 ProductItemBean.DataBean.ObjBean data = sinaSymbolBean.getData().getObj();
+                dataList.clear();
                 setData(data.getFinIndex());
             }
 
@@ -155,5 +156,11 @@ public class ProductItemCalendarFragment extends BaseFragment{
             mRecyclerView.clearHeaderView();
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
