@@ -54,12 +54,19 @@ public class ProductItemNewsFragment extends BaseFragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setMyContentView(R.layout.fragment_product_item_news);
 
+        dataList.clear();
         initParam();
         initView();
         initData();
         initListener();
 
         return getMyContentView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void initParam() {
