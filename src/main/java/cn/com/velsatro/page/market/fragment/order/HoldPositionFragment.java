@@ -83,7 +83,7 @@ public class HoldPositionFragment extends BaseFragment {
     private void initParam() {
         // Paired with unregister in onDestroy. The subscribers touch views, refreshLayout and
         // netBean, which exist only after onCreateView finishes.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         ordersList = VFXSdkUtils.shareOrderList;
         netBean = new PositionNetBean();
