@@ -4,8 +4,10 @@ import static cn.com.velsatro.Steps.SP;
 import static cn.com.velsatro.Steps.tap;
 import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -112,6 +114,22 @@ public class NewOrderTest {
     tap(page.findViewById(cn.com.vtpro.R.id.tv_finish));
     assertTrue("the margin is booked", waitFor(() -> VFXSdkUtils.shareAccountBean.getMarginUsed() > 0));
     assertEquals(VFXSdkUtils.shareAccountBean.getMarginUsed(), shown, 0.05);
+  }
+
+  /** The buy-stop side's type list offers the buy types, so a pick there stays a buy. */
+  @Test
+  public void theBuyStopSideListsTheBuyPendingTypes() {
+    Steps.logInDemo();
+    Steps.loadTrading();
+    NewOrderActivity activity = open("EURUSD");
+    View page = pendingPage(activity);
+    tap(page.findViewById(R.id.ll_buy_stop));
+    tap(page.findViewById(R.id.tvPendingTitle));
+    View rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+    Steps.layout(rows);
+    List<String> shown = Steps.texts(rows);
+    assertTrue(shown.toString(), shown.contains(activity.getString(R.string.buy_stop)));
+    assertFalse(shown.toString(), shown.contains(activity.getString(R.string.sell_stop)));
   }
 
   @Test

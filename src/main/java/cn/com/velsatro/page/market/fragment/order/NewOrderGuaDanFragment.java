@@ -1388,9 +1388,11 @@ public class NewOrderGuaDanFragment extends BaseFragment implements SoftKeyboard
     private void showPendingOrderList(int tradeType) {
         pendingOrdersList.clear();
         rl_stop_limit_price.setVisibility(View.GONE);
-        if (tradeType == 0) {
-            tvPendingTitle.setText(R.string.buy_limit);
-            isTradeType = tradeType;
+        if (tradeType == 0 || tradeType == 2 || tradeType == 4) {
+            if (tradeType == 0) {
+                tvPendingTitle.setText(R.string.buy_limit);
+            }
+            isTradeType = 0;
             pendingOrdersList.add(getContext().getString(R.string.buy_limit));
             pendingOrdersList.add(getContext().getString(R.string.buy_stop));
             if (VFXSdkUtils.isMt5User()) {
@@ -1587,7 +1589,7 @@ public class NewOrderGuaDanFragment extends BaseFragment implements SoftKeyboard
                 }
                 // The limit price of a stop-limit order is held to slPriceRange. It reuses the
                 // entry-price error message.
-                if (price > slPriceRange) {
+                if (TextUtils.isEmpty(et_stop_limit_price.getText().toString()) || price > slPriceRange) {
                     showMsgShort(getString(R.string.commission_price_error));
                     return;
                 }
@@ -1683,10 +1685,10 @@ public class NewOrderGuaDanFragment extends BaseFragment implements SoftKeyboard
                 @Override
                 public void onNext(NewOrderBean response) {
                     MyLoadingView.closeProgressDialog(activity);
-                    String info = NewOrderGuaDanFragment.this.getResources().getString(R.string.returnInfo);
+                    String info = isAdded() ? NewOrderGuaDanFragment.this.getResources().getString(R.string.returnInfo) : "";
                     LogUtils.d(DEBUGTAG, "掛單 reslut: " + response.getCode());
                     LogUtils.d(DEBUGTAG, "掛單 info: " + response.getInfo());
-                    if (!response.getInfo().equals(null)) {
+                    if (response.getInfo() != null) {
                         info = response.getInfo();
                     }
                     // These response codes trigger VFXSdkUtils.reBindMT4Account with the tag
