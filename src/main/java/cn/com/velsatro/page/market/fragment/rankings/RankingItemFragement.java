@@ -135,6 +135,9 @@ public class RankingItemFragement extends BaseFragment {
         adapter.setOnItemClickListener(new RankingsItemAdapter.OnItemClickListener() {
             @Override
             public void onItemSellClick(int position) {
+                if (position >= rankingDataList.size()) {
+                    return;
+                }
                 if (ButtonUtils.isFastDoubleClick()) {
                     return;
                 }
@@ -150,6 +153,9 @@ public class RankingItemFragement extends BaseFragment {
 
             @Override
             public void onItemBuyClick(int position) {
+                if (position >= rankingDataList.size()) {
+                    return;
+                }
                 if (ButtonUtils.isFastDoubleClick()) {
                     return;
                 }
@@ -336,6 +342,9 @@ public class RankingItemFragement extends BaseFragment {
             @Override
             public void onNext(RankingBean response) {
                 if (response.getCode() == 200) {
+                    if (!type.equals(getRankingType(pagePosition))) {
+                        return;
+                    }
                     if (response.getObj() != null) {
                         // On code 200 the whole map is kept, so updateFilterData can switch
                         // symbols without a new request. If symbol is absent, rankingDataList
@@ -359,6 +368,7 @@ public class RankingItemFragement extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                EventBus.getDefault().post("refresh_ranking_data");
             }
 
             @Override
