@@ -126,7 +126,7 @@ public class AllProductModel {
             public void onSuccess(EditProdListBean mBean) {
                 // When the host activity is destroyed the dialog and toasts are skipped, but the
                 // events below still go out on success.
-                if (!fragment.getActivity().isDestroyed()) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     MyLoadingView.closeProgressDialog(fragment.getActivity());
                     if ("00000000".equals(mBean.getResultCode())) {
                         //保存到本地
@@ -155,7 +155,7 @@ public class AllProductModel {
 
             @Override
             public void onFailure(String error) {
-                if (!fragment.getActivity().isDestroyed()) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     MyLoadingView.closeProgressDialog(fragment.getActivity());
                     fragment.showMsgShort(error);
                 }
