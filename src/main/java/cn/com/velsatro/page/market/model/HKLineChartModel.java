@@ -333,6 +333,7 @@ public class HKLineChartModel {
                             MyLoadingView.closeProgressDialog(activity);
                         } else { //没有数据就重新开始定时器
                             netBean.setTimerRefresh(false);
+                            MyLoadingView.closeProgressDialog(activity);
                             activity.startTimer(true, 1000L);
                         }
                     }
@@ -469,7 +470,7 @@ public class HKLineChartModel {
 
     /**
      * BOLL. The first 25 entries are "null"; from index 25 on, the middle band is the mean of
-     * closes i - 24 through i, and the bands sit 2 deviations above and below it.
+     * closes i - 25 through i, and the bands sit 2 deviations above and below it.
      */
     private void initBollData() {
         KLineDataUtils.midList.clear();
@@ -478,12 +479,12 @@ public class HKLineChartModel {
         for (int i = 0; i < KLineDataUtils.mainList.size(); i++) {
             if (i >= 25) {
                 float cSum = 0;
-                for (int j = i; j > i - 25; j--) {
+                for (int j = i; j > i - 26; j--) {
                     cSum += KLineDataUtils.mainList.get(j).getClose();
                 }
-                float cAvg = cSum / 25;
+                float cAvg = cSum / 26;
                 float sumV = 0;
-                for (int k = i; k > i - 25; k--) {
+                for (int k = i; k > i - 26; k--) {
                     if (k < KLineDataUtils.mainList.size()) {
                         float item = (float) KLineDataUtils.mainList.get(k).getClose();
                         sumV += Math.pow((item - cAvg), 2);
@@ -531,7 +532,7 @@ public class HKLineChartModel {
                 float ctime = (float) close;
                 float oneEMA;
                 float twoEMA;
-                if (i - 1 > 0) {
+                if (i > 25) {
                     oneEMA = emaOneList.get(i - 1);
                     twoEMA = emaTwoList.get(i - 1);
                 } else {
@@ -681,8 +682,9 @@ public class HKLineChartModel {
                 float MDTYP = 0;
                 float front = TYP - MA14;
                 for (int x = i; x > i - n; x--) {
-                    float item = TPList.get(x);
-                    MDTYP += Math.abs(item - closeItem);
+                    KChartBean.ObjBean.DataBean.ListBean xData = KLineDataUtils.mainList.get(x);
+                    float item = (float) ((xData.getHigh() + xData.getLow() + xData.getClose()) / 3);
+                    MDTYP += Math.abs(item - MA14);
                 }
                 MDTYP /= n;
                 // 0.015 is the usual CCI scaling constant.
@@ -692,14 +694,14 @@ public class HKLineChartModel {
         }
     }
     /**
-     * Returns 0 when position has fewer than min bars before it.
+     * Returns 0 when fewer than min bars end at position.
      */
     private float initBbiSum(int position, int min) {
         float sum = 0;
-        if (position < min) {
+        if (position < min - 1) {
             return 0;
         }
-        for (int i = position - min; i < position; i++) {
+        for (int i = position - min + 1; i <= position; i++) {
             sum += KLineDataUtils.mainList.get(i).getClose();
         }
         return sum / min;
@@ -748,13 +750,13 @@ public class HKLineChartModel {
         mA5-=1;
         if (i >= (mA5) && mA5 > 0) {
             float sum = 0;
-            for (int j = (i - mA5); j < i; j++) {
+            for (int j = (i - mA5); j <= i; j++) {
                 if (j >= KLineDataUtils.mainList.size()) {
                     continue;
                 }
                 sum += KLineDataUtils.mainList.get(j).getClose();
             }
-            return String.valueOf(sum / (mA5));
+            return String.valueOf(sum / (mA5 + 1));
         } else {
             return "null";
         }
