@@ -271,6 +271,7 @@ public class PositionFragmentModel {
                             eventApiStartTime = 0 ;
                             eventShowStartTime = 0 ;
                         }
+                        eventShowEndTime = 0 ;
                     }catch (Exception e){}
                 }
 
