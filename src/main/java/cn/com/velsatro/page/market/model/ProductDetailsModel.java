@@ -337,6 +337,7 @@ public class ProductDetailsModel {
                                 MyLoadingView.closeProgressDialog(activity);
                         } else {
                             netBean.setTimerRefresh(false);
+                            MyLoadingView.closeProgressDialog(activity);
                             activity.startTimer(true, 1000);//没有新的数据
                         }
                     }
@@ -599,12 +600,12 @@ public class ProductDetailsModel {
                 KLineDataUtils.lowerList.add("null");
             } else {
                 float s = 0;
-                for (int p = i; p > i - 25; p--) {
+                for (int p = i; p > i - 26; p--) {
                     s += KLineDataUtils.mainList.get(p).getClose();
                 }
-                MID = s / 25;
+                MID = s / 26;
                 float ms = 0;
-                for (int p = i; p > i - 25; p--) {
+                for (int p = i; p > i - 26; p--) {
                     if (p < KLineDataUtils.mainList.size()) {
                         ms += Math.pow((float) KLineDataUtils.mainList.get(p).getClose() - MID, 2);
                     }
@@ -634,8 +635,8 @@ public class ProductDetailsModel {
         float preDea;
         for (int i = 0; i < KLineDataUtils.mainList.size(); i++) {
             if (i < 25) {
-                EMA12List.add(0.0f);
-                EMA26List.add(0.0f);
+                EMA12List.add((float) KLineDataUtils.mainList.get(i).getClose());
+                EMA26List.add((float) KLineDataUtils.mainList.get(i).getClose());
                 KLineDataUtils.diffList.add("null");
                 KLineDataUtils.deaList.add("null");
                 KLineDataUtils.macdList.add(0.0f);
@@ -850,7 +851,8 @@ public class ProductDetailsModel {
                 TP = ((float) kposition.getHigh() + (float) kposition.getLow() + (float) kposition.getClose()) / 3;
                 float md2 = 0;
                 for (int j = i; j > i - 14; j--) {
-                    md2 += Math.abs(MAList.get(j) - (float) kposition.getClose());
+                    KChartBean.ObjBean.DataBean.ListBean jp = KLineDataUtils.mainList.get(j);
+                    md2 += Math.abs(((float) jp.getHigh() + (float) jp.getLow() + (float) jp.getClose()) / 3 - MA);
                 }
                 MD = md2 / 14;
                 CCI = (float) ((TP - MA) / MD / 0.015);
