@@ -126,7 +126,7 @@ public class ProductListModel {
             public void onSuccess(EditProdListBean bean) {
                 // UI work is skipped once the activity is destroyed. The events below are still
                 // posted on success.
-                if (!fragment.getActivity().isDestroyed()) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     MyLoadingView.closeProgressDialog(fragment.getActivity());
                     if (!"00000000".equals(bean.getResultCode())) {
                         fragment.showMsgShort(bean.getMsgInfo());
@@ -153,7 +153,7 @@ public class ProductListModel {
 
             @Override
             public void onFailure(String msg) {
-                if (!fragment.getActivity().isDestroyed()) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     MyLoadingView.closeProgressDialog(fragment.getActivity());
                     fragment.showMsgShort(msg);
                 }
