@@ -45,14 +45,14 @@ public class PublishRemindModel {
                     return;
                 }
                 // The refresh event is posted before the screen finishes. Request failures are
-                // silent.
+                // shown as a short message.
                 EventBus.getDefault().post("refresh_data_publish_remind");
                 activity.finish();
             }
 
             @Override
             public void onFailure(String msg) {
-
+                activity.showMsgShort(msg);
             }
         });
     }
