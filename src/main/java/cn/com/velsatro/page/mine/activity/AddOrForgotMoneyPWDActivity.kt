@@ -232,8 +232,8 @@ class AddOrForgotMoneyPWDActivity : BaseActivity(), View.OnClickListener {
         // and "44".
         val map = HashMap<String, String>()
         map["userToken"] = spUtils.getString("token")
-        map["phone"] = findViewById<EditText>(R.id.et_mobile).text.toString()
-        map["validateCode"] = findViewById<EditText>(R.id.et_verification_code).text.toString()
+        map["phone"] = findViewById<EditText>(R.id.et_mobile).text.toString().trim()
+        map["validateCode"] = findViewById<EditText>(R.id.et_verification_code).text.toString().trim()
         map["fundPwd"] = findViewById<EditText>(R.id.et_pwd).text.toString()
         map["confirmPwd"] = findViewById<EditText>(R.id.et_pwd_again).text.toString()
         val countryCode = areaCodeData?.countryCode ?: "GB"
@@ -277,8 +277,8 @@ class AddOrForgotMoneyPWDActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, String>()
         map["userToken"] = spUtils.getString("token")
         map["optType"] = "0"
-        map["phone"] = findViewById<EditText>(R.id.et_mobile).text.toString()
-        map["validateCode"] = findViewById<EditText>(R.id.et_verification_code).text.toString()
+        map["phone"] = findViewById<EditText>(R.id.et_mobile).text.toString().trim()
+        map["validateCode"] = findViewById<EditText>(R.id.et_verification_code).text.toString().trim()
         map["fundPwd"] = findViewById<EditText>(R.id.et_pwd).text.toString()
         map["confirmPwd"] = findViewById<EditText>(R.id.et_pwd_again).text.toString()
         val countryCode = areaCodeData?.countryCode ?: "GB"
@@ -335,10 +335,11 @@ class AddOrForgotMoneyPWDActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
 
-            // On error only the dialog closes. The password was already created, but no toast is
-            // shown and the screen stays open.
+            // On error the dialog closes and the error message is shown. The password was already
+            // created, and the screen stays open.
             override fun onError(e: Throwable) {
                 MyLoadingView.closeProgressDialog()
+                ToastUtils.showToast(e.message ?: e.toString())
             }
 
             override fun onHandleSubscribe(d: Disposable) {
