@@ -74,7 +74,7 @@ public class CouponManageActivity extends BaseActivity implements View.OnClickLi
 
     private CouponManageModel model;
     private Bundle bundle;
-    private static VFXDialog couponRuleDialog;
+    private VFXDialog couponRuleDialog;
     /**
      * Request code for OrderLossListActivity. Any return with this code reloads the list in
      * onActivityResult.
