@@ -312,7 +312,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             } else {
                 if (etDepositAmount.getText().toString().contains(".")) {
                     if (etDepositAmount.getText().toString().length() <= 11) {
-                        etDepositAmount.setText((Float.parseFloat(etDepositAmount.getText().toString()) + 500.00f) + "");
+                        etDepositAmount.setText(new BigDecimal(etDepositAmount.getText().toString()).add(new BigDecimal(500)).toPlainString());
                     }
                 } else {
                     // Nine digits is at most 999,999,999; adding 5000 gives 1,000,004,999, still
@@ -332,7 +332,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             } else {
                 if (etDepositAmount.getText().toString().contains(".")) {
                     if (etDepositAmount.getText().toString().length() <= 11) {
-                        etDepositAmount.setText((Float.parseFloat(etDepositAmount.getText().toString()) + 1000.00f) + "");
+                        etDepositAmount.setText(new BigDecimal(etDepositAmount.getText().toString()).add(new BigDecimal(1000)).toPlainString());
                     }
                 } else {
                     if (etDepositAmount.getText().toString().length() <= 9) {
@@ -349,7 +349,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             } else {
                 if (etDepositAmount.getText().toString().contains(".")) {
                     if (etDepositAmount.getText().toString().length() <= 11) {
-                        etDepositAmount.setText((Float.parseFloat(etDepositAmount.getText().toString()) + 5000.00f) + "");
+                        etDepositAmount.setText(new BigDecimal(etDepositAmount.getText().toString()).add(new BigDecimal(5000)).toPlainString());
                     }
                 } else {
                     if (etDepositAmount.getText().toString().length() <= 9) {
