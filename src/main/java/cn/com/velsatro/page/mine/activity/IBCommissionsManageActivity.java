@@ -187,6 +187,7 @@ public class IBCommissionsManageActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResMineBean resMineBean = GsonUtil.GsonToBean(GsonUtil.GsonString(response), ResMineBean.class);
                 if (!"00000000".equals(resMineBean.getResultCode())) {
+                    MyLoadingView.closeProgressDialog();
                     return;
                 }
                 ResMineBean.DataBean.ObjBean objBean = resMineBean.getData().getObj();
@@ -237,7 +238,8 @@ public class IBCommissionsManageActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                MyLoadingView.closeProgressDialog();
+                showMsgShort(msg);
             }
         });
     }
@@ -249,25 +251,25 @@ public class IBCommissionsManageActivity extends BaseActivity {
         params.put("userId", spUtils.getString("userId"));
         params.put("commQueryFrom", dataList.get(0).getQueryFrom());
         params.put("commQueryTo", dataList.get(0).getQueryTo());
+        final boolean moveWeek = netBean.getCurrentChart() == 5
+                && (netBean.getLeftRightSwitch() == 0 || netBean.getLeftRightSwitch() == 1);
+        final int targetWeek = dataList.get(0).getWeekIndex() + (netBean.getLeftRightSwitch() == 0 ? 1 : -1);
         OkHttpManager.requestAsyn(HttpReqUrl.queryIbAccountChart, 2, params, new NetCallBack<Object>() {
             @Override
             public void onSuccess(Object bean) {
                 MyIbChartBean myChartBean = GsonUtil.GsonToBean(GsonUtil.GsonString(bean), MyIbChartBean.class);
                 if (!"00000000".equals(myChartBean.getResultCode())) {
+                    MyLoadingView.closeProgressDialog();
                     return;
                 }
                 /**
                  * 这里先判断额左还是右
                  */
-                if (netBean.getCurrentChart() == 5) {
+                if (moveWeek) {
                     // weekIndex changes only after a successful response. The arrow handlers have
                     // already shifted the date range before the request, so a failed or rejected
                     // reply leaves the range moved while weekIndex stays put.
-                    if (netBean.getLeftRightSwitch() == 0) {//左侧按钮按钮
-                        dataList.get(0).setWeekIndex(dataList.get(0).getWeekIndex() + 1);
-                    } else if (netBean.getLeftRightSwitch() == 1) {//右侧按钮按钮
-                        dataList.get(0).setWeekIndex(dataList.get(0).getWeekIndex() - 1);
-                    }
+                    dataList.get(0).setWeekIndex(targetWeek);
                 }
                 MyIbChartBean.DataBean.ObjBean objBean = myChartBean.getData().getObj();
 
@@ -506,6 +508,7 @@ public class IBCommissionsManageActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 MyLoadingView.closeProgressDialog();
+                showMsgShort(e.getMessage());
             }
 
             @Override
