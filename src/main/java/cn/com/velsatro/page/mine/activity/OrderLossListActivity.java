@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -109,6 +110,8 @@ public class OrderLossListActivity extends BaseActivity implements View.OnClickL
      * This is either its own empty list or the VFXSdkUtils.symbolList object itself, not a copy.
      */
     private List<ShareGoodsBean.DataBean> dataList = new ArrayList<>();
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,6 +240,7 @@ public class OrderLossListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
     }
 
@@ -275,7 +279,7 @@ public class OrderLossListActivity extends BaseActivity implements View.OnClickL
             String returnInfo = OrderLossListActivity.this.getResources().getString(cn.com.velsatro.R.string.returnInfo);
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -359,7 +363,7 @@ public class OrderLossListActivity extends BaseActivity implements View.OnClickL
             String returnInfo = OrderLossListActivity.this.getResources().getString(cn.com.velsatro.R.string.returnInfo);
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -422,7 +426,7 @@ public class OrderLossListActivity extends BaseActivity implements View.OnClickL
             String returnInfo = OrderLossListActivity.this.getResources().getString(cn.com.velsatro.R.string.returnInfo);
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
