@@ -151,6 +151,9 @@ public class PoliteInvitationActivity extends BaseActivity {
                 showSkipActivity(PoliteInvitationDetailsActivity.class);
                 break;
             case R.id.tv_Download:
+                if (refereeUrl == null) {
+                    break;
+                }
                 // ACTION_SEND with text/plain lets the user pick any app that accepts text.
                 Intent textIntent = new Intent(Intent.ACTION_SEND);
                 textIntent.setType("text/plain");
