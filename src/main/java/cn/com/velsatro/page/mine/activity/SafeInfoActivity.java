@@ -130,7 +130,7 @@ public class SafeInfoActivity extends BaseActivity {
         }
     }
     //修改资金密码开关状态
-    private void UpdateFundSwitch(String value){
+    private void UpdateFundSwitch(final String value){
         // Closed again in both onNext and onError.
         MyLoadingView.showProgressDialog(this);
         HashMap<String, Object> map = new HashMap<>();
@@ -146,11 +146,18 @@ public class SafeInfoActivity extends BaseActivity {
                 // message.
                 if (!baseBean.getResultCode().equals("00000000")) {
                     ToastUtils.showToast(baseBean.getMsgInfo());
+                    initFundPwState();
+                } else {
+                    isFundPwdOpen = "1".equals(value);
                 }
             }
             @Override
             public void onError(Throwable throwable) {
                 MyLoadingView.closeProgressDialog();
+                initFundPwState();
+                if (throwable.getMessage() != null) {
+                    showMsgShort(throwable.getMessage());
+                }
             }
             @Override
             protected void onHandleSubscribe(Disposable d) {
