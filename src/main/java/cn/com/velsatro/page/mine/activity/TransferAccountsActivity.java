@@ -548,6 +548,7 @@ public class TransferAccountsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         MyLoadingView.closeProgressDialog();
+                        showMsgShort(e.getMessage());
                     }
 
                     @Override
