@@ -260,6 +260,7 @@ public class WithdrawCouponActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 MyLoadingView.closeProgressDialog();
+                showMsgShort(e.getMessage());
             }
 
             @Override
