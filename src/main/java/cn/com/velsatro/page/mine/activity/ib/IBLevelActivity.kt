@@ -70,7 +70,7 @@ class IBLevelActivity: BaseActivity(), View.OnClickListener {
                                 viewModel.mList.add(it.data.obj ?: arrayListOf())
                                 // The new entry sits at index size - 1, so its adapter position is
                                 // mList.size.
-                                adapter.notifyItemChanged(viewModel.mList.size)
+                                adapter.notifyItemInserted(viewModel.mList.size)
                             }
                         }
                         // Refreshes the clicked row itself in every success case.
