@@ -145,12 +145,15 @@ class IBLevelListAdapter(
             holder.itemView.findViewById<TextView>(R.id.tv_level1_num).text =
                 String.format(mActivity.getString(R.string.level_num), "1")
 
-            // Only the highlight is applied here; the plain background is not set back when this
-            // row is not selected.
+            // The highlight is applied when this row is selected; otherwise the plain background
+            // is set back.
             if (mCurrentClickLevelPos == position) {
                 holder.itemView.findViewById<LinearLayout>(R.id.ll_level_1_ib).background =
                     AppCompatResources.getDrawable(mActivity, R.drawable.shape_textcolorbtn_with_stroke_radius18)
 
+            } else {
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_level_1_ib).background =
+                    AppCompatResources.getDrawable(mActivity, R.drawable.shape_textcolorbtn_radius18)
             }
 
             holder.itemView.findViewById<LinearLayout>(R.id.ll_level_1_ib).setOnClickListener(object : View.OnClickListener{
@@ -267,10 +270,12 @@ class IBLevelListAdapter(
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    // State 2 is ViewPager.SCROLL_STATE_SETTLING. The callback receives whatever
-                    // page index is stored at that moment.
+                    // State 2 is ViewPager.SCROLL_STATE_SETTLING. The callback receives the
+                    // pager's current page index at that moment.
                     if (state == 2) {
                         mCurrentClickLevelPos = position
+                        mCurrentClickTwoDimenPos =
+                            holder.itemView.findViewById<ViewPager>(R.id.viewpager).currentItem
                         if (clickListener != null) {
                             clickListener!!.onMultiItemsScrolled(
                                 holder.itemView,
@@ -298,8 +303,15 @@ class IBLevelListAdapter(
 
         if (holder is ItemHolder) {
 
-            // An empty group leaves the recycled views showing their previous contents.
+            // An empty group clears the recycled views and stops here.
             if (mList?.get(mListIndex)!=null && mList?.get(mListIndex)?.size==0) {
+                holder.itemView.findViewById<TextView>(R.id.tv_my_ib_account).text = ""
+                holder.itemView.findViewById<TextView>(R.id.tv_ib_nickname).text = ""
+                holder.itemView.findViewById<TextView>(R.id.tv_lower_level_num).text =
+                    String.format(mActivity.getString(R.string.level_num), (position + 1).toString())
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_level_ib).background = AppCompatResources.getDrawable(
+                    mActivity, R.drawable.shape_textcolorbtn_radius18)
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_level_ib).setOnClickListener(null)
                 return
             }
 
