@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.com.velsatro.base.BaseFragment;
 import cn.com.velsatro.common.http.HttpUtils;
@@ -76,16 +77,25 @@ public class IBNotAppliedFragment extends BaseFragment {
     private String startTime = "";
     private String endTime = "";
     public static final int REQUEST_CODE_SELECT=161;
+    private Unbinder unbinder;
+    private Disposable commissionDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setMyContentView(cn.com.velsatro.R.layout.fragment_ibnotapplied);
-        ButterKnife.bind(this, getMyContentView());
+        unbinder = ButterKnife.bind(this, getMyContentView());
         mIbAccountId = requireArguments().getString("ibAccountId");
         mIbCurrency = requireArguments().getString("ibCurrency");
         initView();
         getCommission(startTime, endTime);
         return getMyContentView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (commissionDisposable != null) commissionDisposable.dispose();
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
@@ -189,13 +199,14 @@ public class IBNotAppliedFragment extends BaseFragment {
         HttpUtils.loadData(RetrofitHelper.getHttpService().queryCommission(booking), new BaseObserver<ResIBCommissionModel>() {
             @Override
             protected void onHandleSubscribe(Disposable d) {
-
+                commissionDisposable = d;
             }
 
             @Override
             public void onNext(ResIBCommissionModel resCommissionModel) {
                 // The subscription is disposed as soon as the first response arrives.
                 getDisposable().dispose();
+                if (recycler_Commission == null) return;
                 // On "00000000" the layout manager, adapter, empty view and click listener are all
                 // rebuilt. Nothing from an earlier response is kept.
                 if (resCommissionModel.getResultCode().equals("00000000")){
