@@ -92,6 +92,7 @@ public class IBSilenceCustomersFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
+                hideNetProgressDialog();
                 showMsgShort(msg);
             }
         });
