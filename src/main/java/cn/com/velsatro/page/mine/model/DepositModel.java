@@ -81,6 +81,7 @@ public class DepositModel {
             @Override
             public void onError(Throwable e) {
                 MyLoadingView.closeProgressDialog();
+                activity.showErrorDialog(activity.getString(R.string.returnInfo2));
             }
 
             @Override
