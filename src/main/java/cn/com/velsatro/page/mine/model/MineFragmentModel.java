@@ -248,9 +248,8 @@ public class MineFragmentModel {
             @Override
             public void onFailure(String e) {
                 MyLoadingView.closeProgressDialog();
-                // Retries at once with the same clickFun. This method keeps no retry count, so it
-                // repeats as long as requests fail, and each try shows the dialog again.
-                queryMT4AccountType(clickFun);
+                // Shows the failure message. A new request starts only when the user taps again.
+                fragment.showMsgShort(e);
             }
         });
     }
