@@ -778,6 +778,10 @@ public class DetailsPageActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                ToastUtils.showToast(getString(R.string.network_connect_fail));
+                return;
+            }
             pdfView.fromStream(inputStream).load();
 
             pdfView.setVisibility(View.VISIBLE);
