@@ -147,9 +147,8 @@ public class SelectCityActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errStr) {
-                // A failure resends the same request at once, with no delay or count, so the list
-                // stays empty until one request succeeds.
-                initData();
+                // A failure shows the error message and leaves the list empty.
+                showMsgShort(errStr);
             }
         });
     }
