@@ -26,7 +26,9 @@ public class BitmapUtil {
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) return false;
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean ok = out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!ok) context.getContentResolver().delete(uri, null, null);
+            return ok;
         } catch (Exception e) {
             context.getContentResolver().delete(uri, null, null);
             return false;
