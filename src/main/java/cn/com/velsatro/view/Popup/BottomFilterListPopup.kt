@@ -214,7 +214,7 @@ class BottomFilterListPopup(private val mContext: Activity) : PopupWindow() {
                     2, true, mList!![position].detailData.currencyType
                 )+" "+mList!![position].detailData.currencyType
                 holder.itemView.findViewById<TextView>(R.id.tv_item_desc).text = text
-                if (mList!![position].toString().length>30){
+                if (text.length>30){
                     holder.itemView.findViewById<TextView>(R.id.tv_item_desc).textSize = 10f
                 }else{
                     holder.itemView.findViewById<TextView>(R.id.tv_item_desc).textSize = 12f
