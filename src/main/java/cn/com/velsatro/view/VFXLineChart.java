@@ -89,7 +89,8 @@ public class VFXLineChart extends View {
         }
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float textHeight = fm.descent - fm.ascent;
-        float left = Math.max(textPaint.measureText(label(max)), textPaint.measureText(label(min))) + 6 * density;
+        float left = Math.max(Math.max(textPaint.measureText(label(max)), textPaint.measureText(label(min))),
+                textPaint.measureText(label((max + min) / 2))) + 6 * density;
         float right = getWidth() - 10 * density;
         float top = textHeight;
         float bottom = getHeight() - textHeight - 6 * density;
