@@ -69,7 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs L1-L4, M1-M9, N1-N2, O1-O3 and P1-P3: messages, WisdomNest content, customer service, the update check
+ * Messages, WisdomNest content, customer service, the update check
  * and the other pages, driven through the app's screens against the stub back end.
  */
 @RunWith(AppTestRunner.class)
@@ -275,7 +275,7 @@ public class ContentScreensTest {
     assertEquals("No such event", ShadowToast.getTextOfLatestToast());
   }
 
-  // M1 + M7 + L2: the WisdomNest tab lists the server's promotions (a tap opens the promotion's page), loads the
+  // The WisdomNest tab lists the server's promotions (a tap opens the promotion's page), loads the
   // Learn page in the saved theme and language, and its message icon follows the red dot until logout hides it.
   @Test
   public void wisdomNestShowsPromotionsTheLearnPageAndTheMessageDot() {
@@ -303,7 +303,7 @@ public class ContentScreensTest {
     assertEquals(cn.com.vtpro.R.drawable.ic_message, shadowOf(msg.getDrawable()).getCreatedFromResId());
   }
 
-  // L2: a new user's welcome message puts the dot on Markets and Mine; opening the messages reads it and the
+  // A new user's welcome message puts the dot on Markets and Mine; opening the messages reads it and the
   // next poll clears it.
   @Test
   public void anUnreadMessageShowsTheDotUntilTheMessagesAreOpened() {
@@ -324,7 +324,7 @@ public class ContentScreensTest {
     return shadowOf(icon.getDrawable()).getCreatedFromResId() == cn.com.vtpro.R.drawable.ic_message_active;
   }
 
-  // O1: the start's version check opens the update screen when the server has a newer version than the one installed.
+  // The start's version check opens the update screen when the server has a newer version than the one installed.
   @Test
   public void startWithAnOlderVersionOpensTheUpdateScreen() {
     installedVersion("4.5.0");
@@ -344,7 +344,7 @@ public class ContentScreensTest {
     assertEquals("the notes of content.json's version", "Faster quotes, a clearer order ticket and bug fixes.", bean.getUpdateContetn());
   }
 
-  // O2: the manual check in the settings says the installed version is the newest.
+  // The manual check in the settings says the installed version is the newest.
   @Test
   public void manualVersionCheckSaysTheInstalledVersionIsTheNewest() {
     logIn(register(), Steps.PASSWORD);
@@ -353,7 +353,7 @@ public class ContentScreensTest {
     assertTrue(waitFor(() -> setup.getString(cn.com.vtpro.R.string.the_newest_version).equals(ShadowToast.getTextOfLatestToast())));
   }
 
-  // N2: the sign-up screen's service link opens the chat tagged with the phone number typed.
+  // The sign-up screen's service link opens the chat tagged with the phone number typed.
   @Test
   public void signUpServiceLinkOpensTheChatTaggedWithThePhone() {
     RegisterByMobileActivity reg = Robolectric.buildActivity(RegisterByMobileActivity.class).setup().visible().get();
@@ -365,7 +365,7 @@ public class ContentScreensTest {
     assertTrue(chat.getExtras().getString("url"), chat.getExtras().getString("url").contains("support/chat/index.html?note=7700911122"));
   }
 
-  // P1: the photo viewer opens on the image asked for, counts "n/N" as the user swipes, and wraps round.
+  // The photo viewer opens on the image asked for, counts "n/N" as the user swipes, and wraps round.
   @Test
   public void photoViewerCountsThePagesAsTheUserSwipes() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class);
@@ -383,7 +383,7 @@ public class ContentScreensTest {
     assertTrue(photos.isFinishing());
   }
 
-  // P3: a section header of the product description opens its text; a second tap closes it.
+  // A section header of the product description opens its text; a second tap closes it.
   @Test
   public void productDescriptionSectionsOpenAndCloseOnTheirHeaders() {
     ProductIntroActivity intro = Robolectric.buildActivity(ProductIntroActivity.class).setup().visible().get();
@@ -396,7 +396,7 @@ public class ContentScreensTest {
     assertEquals(View.GONE, panel.getVisibility());
   }
 
-  // P2: the range picker asks for the start day first, then returns the two days tapped with result 161.
+  // The range picker asks for the start day first, then returns the two days tapped with result 161.
   @Test
   public void dateRangePickerReturnsTheTappedDays() {
     DateSelectionActivity picker = Robolectric.buildActivity(DateSelectionActivity.class).setup().visible().get();
@@ -417,7 +417,7 @@ public class ContentScreensTest {
     assertEquals(month + "10", result.getStringExtra("toTimeStr"));
   }
 
-  // M9: the city list of a province narrows as the user types, and picking a city hands the address back.
+  // The city list of a province narrows as the user types, and picking a city hands the address back.
   @Test
   public void citySearchNarrowsTheListAndPickingACityReturnsTheAddress() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class);
@@ -444,7 +444,7 @@ public class ContentScreensTest {
     assertTrue(cities.isFinishing());
   }
 
-  // L4: the reply list loads quietly when the server has no replies, and shows the server's message when the login expired.
+  // The reply list loads quietly when the server has no replies, and shows the server's message when the login expired.
   @Test
   public void replyMessagesLoadQuietlyAndAnExpiredLoginShowsTheServersMessage() {
     logIn(register(), Steps.PASSWORD);

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Deposit, fund password and coupons through their screens against the stub back end (I1, I5, K1, K2, K4, K5, K6, K7). */
+/** Deposit, fund password and coupons through their screens against the stub back end. */
 @RunWith(AppTestRunner.class)
 public class FundsJourneyTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Funds overview and records, withdraw, fund password and leverage through their screens (I2, I3, I4, I6, I7, I8, I9, I10, I11, I12, I13). */
+/** Funds overview and records, withdraw, fund password and leverage through their screens. */
 @RunWith(AppTestRunner.class)
 public class FundsScreensTest {
 

@@ -62,7 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The IB user's screens (JOBS.md §J) against the stub's IB (7700900001: clients Carl, Dana and Eric,
+ * The IB user's screens against the stub's IB (7700900001: clients Carl, Dana and Eric,
  * sub-IB Sam with client Fay, prospect Gus). The stub keeps its state across tests, which run in name order:
  * the payout of j02 is what the histories and commission pages later list.
  */
@@ -127,7 +127,6 @@ public class IbJobsTest {
     }
   }
 
-  // J1, J2
   @Test
   public void j02_homeShowsTheCommissionAndApplyingPaysItIntoTheBalance() {
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -151,7 +150,7 @@ public class IbJobsTest {
     assertEquals(home.getString(R.string.no_pending_commission), ShadowToast.getTextOfLatestToast());
   }
 
-  // J3: the withdrawal page opens for the IB account; its form files the withdrawal at the stub
+  // The withdrawal page opens for the IB account; its form files the withdrawal at the stub
   @Test
   public void j03_withdrawOpensTheWithdrawalPage() throws Exception {
     IBAccountManageActivity home = home();
@@ -167,7 +166,7 @@ public class IbJobsTest {
     assertTrue(reply, reply.contains("00000000"));
   }
 
-  // J4: a transfer from the IB account; an amount over the balance shows the code's message
+  // A transfer from the IB account; an amount over the balance shows the code's message
   @Test
   public void j04_transferFromTheIbAccount() {
     IBAccountManageActivity home = home();
@@ -191,7 +190,7 @@ public class IbJobsTest {
     assertEquals(ApplySuccessActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // J5: the invitation link is shared as text; the details list the invitees
+  // The invitation link is shared as text; the details list the invitees
   @Test
   public void j05_invitationSharesTheLinkAndListsInvitees() {
     IBAccountManageActivity home = home();
@@ -205,7 +204,7 @@ public class IbJobsTest {
     assertTrue(waitFor(() -> rows(root(details), R.id.recycler_InvitationDetails) > 0));
   }
 
-  // J6: a row per client; a range before the clients' trades earns nothing
+  // A row per client; a range before the clients' trades earns nothing
   @Test
   public void j06_reportListsTheClientsAndFiltersByDate() {
     IBReportActivity report = openFrom(home(), R.id.reports_btn, IBReportActivity.class);
@@ -226,7 +225,7 @@ public class IbJobsTest {
         .putExtra("toTimeDisplay", to.substring(8) + "/" + to.substring(5, 7) + "/" + to.substring(0, 4));
   }
 
-  // J7: tapping the IB itself lists its sub-IB
+  // Tapping the IB itself lists its sub-IB
   @Test
   public void j07_levelsListTheSubIb() {
     IBLevelActivity level = openFrom(home(), R.id.ib_level_btn, IBLevelActivity.class);
@@ -237,7 +236,6 @@ public class IbJobsTest {
     assertTrue(texts(root(level)).toString(), texts(root(level)).contains("Sam Agent"));
   }
 
-  // J8
   @Test
   public void j08_clientAccountsListTheClients() {
     IBAccountActivity accounts = openFrom(home(), R.id.account_btn, IBAccountActivity.class);
@@ -246,7 +244,7 @@ public class IbJobsTest {
     assertTrue(texts(root(accounts)).toString(), texts(root(accounts)).contains("dana@example.com"));
   }
 
-  // J9: the payout, the withdrawal and the transfer of the jobs above; an old range lists none
+  // The payout, the withdrawal and the transfer of the tests above; an old range lists none
   @Test
   public void j09_historyListsRebatesWithdrawalsAndTransfers() {
     IBHistoryActivity history = openFrom(home(), R.id.history_btn, IBHistoryActivity.class);
@@ -261,7 +259,7 @@ public class IbJobsTest {
         && rows(transfer, R.id.recyclerView) == 0));
   }
 
-  // J10: nothing left to apply for after j02's payout; the applied tab lists the paid days
+  // Nothing left to apply for after j02's payout; the applied tab lists the paid days
   @Test
   public void j10_commissionPagesListAppliedDays() {
     IBCommissionActivity commission = open(IBCommissionActivity.class, ib(IBCommissionActivity.class, ibAccount()));
@@ -277,7 +275,7 @@ public class IbJobsTest {
     assertEquals(commission.getString(R.string.no_pending_commission), ShadowToast.getTextOfLatestToast());
   }
 
-  // J11: the balance and the IB account's fund movements
+  // The balance and the IB account's fund movements
   @Test
   public void j11_commissionDashboardShowsBalanceAndFunds() {
     IBCommissionsManageActivity manage = open(IBCommissionsManageActivity.class, ib(IBCommissionsManageActivity.class, ibAccount()));
@@ -285,7 +283,7 @@ public class IbJobsTest {
     assertTrue(waitFor(() -> rows(root(manage), R.id.mRecyclerView) > 0));
   }
 
-  // J12: Eric (no trades for 60 days) is silent, Carl and Dana are active; the prospect Gus is intentional
+  // Eric (no trades for 60 days) is silent, Carl and Dana are active; the prospect Gus is intentional
   @Test
   public void j12_clientsBySegment() {
     IBViewClientsActivity clients = open(IBViewClientsActivity.class, ib(IBViewClientsActivity.class, ibAccount()));
@@ -296,13 +294,13 @@ public class IbJobsTest {
     assertTrue(waitFor(() -> rows(root(prospects), R.id.recycler_IntentionalCustomer) == 1));
   }
 
-  // J13: my proxies (Sam) and my clients (Carl, Dana, Eric)
+  // My proxies (Sam) and my clients (Carl, Dana, Eric)
   @Test
   public void j13_levelTreeListsProxiesAndClients() {
     IBLevelActivity2 tree = open(IBLevelActivity2.class, ib(IBLevelActivity2.class, ibAccount()));
     java.util.List<Fragment> pages = tree.getSupportFragmentManager().getFragments();
     assertTrue(waitFor(() -> rows(pages.get(0).getView(), R.id.recyclerView) + rows(pages.get(1).getView(), R.id.recyclerView) == 4));
-    // J7: Sam's row opens his level, where his clients are listed
+    // Sam's row opens his level, where his clients are listed
     layout(pages.get(0).getView());
     tap(((RecyclerView) pages.get(0).getView().findViewById(R.id.recyclerView)).getChildAt(0));
     IBLevelActivity2 sub = open(IBLevelActivity2.class, shadowOf(tree).getNextStartedActivity());
@@ -310,7 +308,7 @@ public class IbJobsTest {
     assertTrue("the sub-IB's clients", waitFor(() -> rows(subPages.get(1).getView(), R.id.recyclerView) > 0));
   }
 
-  // J14: a static list with no rows
+  // A static list with no rows
   @Test
   public void j14_entryPayDetailsShowsItsList() {
     IBEntryPayDetailsActivity details = open(IBEntryPayDetailsActivity.class, new Intent());

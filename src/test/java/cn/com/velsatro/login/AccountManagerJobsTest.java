@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1-D10: the account manager the login leads to, its demo and live cards, switching and opening accounts. */
+/** The account manager the login leads to, its demo and live cards, switching and opening accounts. */
 @RunWith(AppTestRunner.class)
 public class AccountManagerJobsTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C1-C10: login, registration, password reset and binding, through the app's screens and the stub. */
+/** Login, registration, password reset and binding, through the app's screens and the stub. */
 @RunWith(AppTestRunner.class)
 public class LoginJobsTest {
 

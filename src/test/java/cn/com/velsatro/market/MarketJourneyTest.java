@@ -33,13 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Market jobs (JOBS.md §F) through their screens against the stub back end. */
+/** The market screens against the stub back end. */
 @RunWith(AppTestRunner.class)
 public class MarketJourneyTest {
 
   private final SPUtils sp = SPUtils.getInstance("UserUID");
 
-  /** F6 + F7: typing finds the symbol, the heart adds it to the stub's watchlist and removes it again. */
+  /** Typing finds the symbol, the heart adds it to the stub's watchlist and removes it again. */
   @Test
   public void searchFindsASymbolAndTheHeartTogglesItInTheWatchlist() {
     logIn();
@@ -80,7 +80,7 @@ public class MarketJourneyTest {
     assertEquals(View.VISIBLE, search.findViewById(R.id.ll_NoResult).getVisibility());
   }
 
-  /** F10: the details screen shows the live price and loads bars from the stub. */
+  /** The details screen shows the live price and loads bars from the stub. */
   @Test
   public void productDetailsShowLivePrices() {
     logIn();
@@ -98,7 +98,7 @@ public class MarketJourneyTest {
   }
 
   /**
-   * F10: switching the chart from Month to Line loads the day's minutes, more bars than the month
+   * Switching the chart from Month to Line loads the day's minutes, more bars than the month
    * candles the candle chart still holds, and the screen keeps drawing with the line shown.
    */
   @Test
@@ -122,7 +122,7 @@ public class MarketJourneyTest {
         android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
   }
 
-  /** F1: the markets page shows one page per group whose rows' prices tick from the stub. */
+  /** The markets page shows one page per group whose rows' prices tick from the stub. */
   @Test
   public void dealPageShowsGroupedQuotesThatTick() {
     logIn();
@@ -156,7 +156,7 @@ public class MarketJourneyTest {
     }));
   }
 
-  /** F7 from the details screen: the heart adds the symbol to the watchlist. */
+  /** From the details screen, the heart adds the symbol to the watchlist. */
   @Test
   public void productDetailsHeartAddsToWatchlist() {
     logIn();

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Market jobs F2-F5, F8, F9, F11-F16: the market tab's pages and the product screens. */
+/** The market tab's pages and the product screens. */
 @RunWith(AppTestRunner.class)
 public class MarketScreensTest {
 
@@ -82,7 +82,7 @@ public class MarketScreensTest {
     assertEquals(next.getName(), started.getComponent().getClassName());
   }
 
-  /** F4: the marquee shows the highlighted analyses; a tap opens the analysis page. */
+  /** The marquee shows the highlighted analyses; a tap opens the analysis page. */
   @Test
   public void theMarqueeShowsHighlightsAndOpensTheAnalysis() {
     logIn();
@@ -96,7 +96,7 @@ public class MarketScreensTest {
     assertFalse(started.getStringExtra("id").isEmpty());
   }
 
-  /** F5: the "connection failed" prompt checks both servers and reconnects the quote socket. */
+  /** The "connection failed" prompt checks both servers and reconnects the quote socket. */
   @Test
   public void theConnectionPromptReconnectsTheSocket() {
     logIn();
@@ -109,7 +109,7 @@ public class MarketScreensTest {
     assertEquals(View.GONE, prompt.getVisibility());
   }
 
-  /** F2: the watchlist page shows a 3-column grid of the biggest movers; a tap opens the product. */
+  /** The watchlist page shows a 3-column grid of the biggest movers; a tap opens the product. */
   @Test
   public void theWatchlistPageShowsTheMovers() {
     logIn();
@@ -128,7 +128,7 @@ public class MarketScreensTest {
     assertEquals(first, started.getStringExtra("product_name_en"));
   }
 
-  /** F7: EURUSD, in a new account's watchlist, shows as added in search and details; one tap removes it. */
+  /** EURUSD, in a new account's watchlist, shows as added in search and details; one tap removes it. */
   @Test
   public void aWatchedSymbolShowsAsAddedAndOneTapRemovesIt() {
     logIn();
@@ -149,7 +149,7 @@ public class MarketScreensTest {
     return shadowOf(((android.widget.ImageView) heart).getDrawable()).getCreatedFromResId() == R.drawable.ic_added_symbol;
   }
 
-  /** F3: the rankings page lists symbols from the stub; the buy price opens the order ticket. */
+  /** The rankings page lists symbols from the stub; the buy price opens the order ticket. */
   @Test
   public void rankingsListSymbolsAndTheirBuyPriceOpensTheTicket() {
     logIn();
@@ -166,7 +166,7 @@ public class MarketScreensTest {
     assertEquals(name, ((cn.com.velsatro.page.market.bean.OptionalIntentBean) started.getSerializableExtra("prod_param_optional")).getNameEn());
   }
 
-  /** F12: the details screen's info button opens the contract attributes of the symbol. */
+  /** The details screen's info button opens the contract attributes of the symbol. */
   @Test
   public void theSpecificationsShowTheContract() {
     logIn();
@@ -188,7 +188,7 @@ public class MarketScreensTest {
     assertTrue("trading days and hours as text", Steps.text(attrs.getWindow().getDecorView(), R.id.tv_week).startsWith("Monday 00:00-24:00\n"));
   }
 
-  /** F11: the landscape chart loads bars for the symbol and period. */
+  /** The landscape chart loads bars for the symbol and period. */
   @Test
   public void theFullScreenChartLoadsBars() {
     logIn();
@@ -202,7 +202,7 @@ public class MarketScreensTest {
     assertEquals(300, b - a);
   }
 
-  /** F14: the depth screen lists this symbol's open position and its details. */
+  /** The depth screen lists this symbol's open position and its details. */
   @Test
   public void theDepthScreenShowsTheSymbolsPosition() {
     logIn();
@@ -226,7 +226,7 @@ public class MarketScreensTest {
     assertEquals("0.01", Steps.text(depth.getWindow().getDecorView(), cn.com.vtpro.R.id.edVolume));
   }
 
-  /** F8: the add-symbol screen searches and hearts a symbol into the watchlist. */
+  /** The add-symbol screen searches and hearts a symbol into the watchlist. */
   @Test
   public void addSymbolHeartsASearchResultIntoTheWatchlist() {
     logIn();
@@ -239,7 +239,7 @@ public class MarketScreensTest {
     assertTrue("added", waitFor(() -> SP.getString("optional_prod").contains("GBPUSD")));
   }
 
-  /** F15: a reminder needs a time, then is published for the symbol. */
+  /** A reminder needs a time, then is published for the symbol. */
   @Test
   public void aPriceReminderNeedsATimeAndIsPublished() {
     logIn();
@@ -256,7 +256,7 @@ public class MarketScreensTest {
     assertTrue("published: " + ShadowToast.getTextOfLatestToast(), waitFor(remind::isFinishing));
   }
 
-  /** F13: the details screen lists the symbol's related news; a tap opens the article. */
+  /** The details screen lists the symbol's related news; a tap opens the article. */
   @Test
   public void productDetailsListRelatedNews() {
     logIn();
@@ -272,7 +272,7 @@ public class MarketScreensTest {
     assertEquals(1, started.getIntExtra("type", 0));
   }
 
-  /** F16: a tap on a grid card follows the product; it moves to the top row and is saved. */
+  /** A tap on a grid card follows the product; it moves to the top row and is saved. */
   @Test
   public void customAttentionFollowsATappedProduct() {
     logIn();
@@ -289,7 +289,7 @@ public class MarketScreensTest {
     assertTrue(saved + " / " + card, card.stream().anyMatch(t -> !t.isEmpty() && saved.contains(t)));
   }
 
-  /** F9: the edit screen lists the watchlist; move-to-top, a checked delete and Done save the new list. */
+  /** The edit screen lists the watchlist; move-to-top, a checked delete and Done save the new list. */
   @Test
   public void manageWatchlistReordersDeletesAndSaves() {
     logIn();

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The avatar, about us, the bound phone (change, remove) and my statistics through their screens (H2, H11, H15, H17, H18). */
+/** The avatar, about us, the bound phone (change, remove) and my statistics through their screens. */
 @RunWith(AppTestRunner.class)
 public class MineScreensTest {
 

@@ -56,13 +56,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E1-E10: opening a live account, steps 1 to 5, documents and agreements. */
+/** Opening a live account, steps 1 to 5, documents and agreements. */
 @RunWith(AppTestRunner.class)
 public class OpenAccountTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  // ------------------------------------------------------------------ E1
 
   @Test
   public void openLiveAccountResumesOnFirstUnfinishedStep() {
@@ -82,7 +81,6 @@ public class OpenAccountTest {
     assertEquals(3, SP.getInt("current_step"));
   }
 
-  // ------------------------------------------------------------------ E2, E3
 
   @Test
   public void stepOneSavesPersonalDetailsAndShowsThemAgain() {
@@ -133,7 +131,6 @@ public class OpenAccountTest {
     assertTrue(picked.getNationality(), picked.getNationality().toUpperCase().contains("FRAN"));
   }
 
-  // ------------------------------------------------------------------ E4
 
   @Test
   public void stepTwoNeedsTheAddressThenSavesIt() {
@@ -157,7 +154,6 @@ public class OpenAccountTest {
     assertEquals("France", text(again.getWindow().getDecorView(), R.id.tv_country));
   }
 
-  // ------------------------------------------------------------------ E5
 
   @Test
   public void stepThreeNeedsEveryAnswerThenSavesThem() {
@@ -185,7 +181,6 @@ public class OpenAccountTest {
     assertEquals(OpenAccountFourthActivity.class.getName(), nextStarted(third).getComponent().getClassName());
   }
 
-  // ------------------------------------------------------------------ E6, E10
 
   @Test
   public void stepFourNeedsTheAgreementThenSubmitsTheApplication() {
@@ -221,7 +216,6 @@ public class OpenAccountTest {
     assertTrue(url, url.contains("doc.html?docType=" + next.getStringExtra("docType")));
   }
 
-  // ------------------------------------------------------------------ E7, E8, E9
 
   @Test
   public void passportImageUploadsAndFinishGoesToProofOfAddress() throws Exception {

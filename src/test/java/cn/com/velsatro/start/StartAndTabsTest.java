@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A10 and B1-B4: the start, the splash and ad, the main screen, its tabs and centre button. */
+/** The start, the splash and ad, the main screen, its tabs and centre button. */
 @RunWith(AppTestRunner.class)
 public class StartAndTabsTest {
 
@@ -69,7 +69,7 @@ public class StartAndTabsTest {
     sp.clear();
   }
 
-  // A1: splash routes to the ad (the stub serves one) or to the main screen; markets show ticking quotes.
+  // Splash routes to the ad (the stub serves one) or to the main screen; markets show ticking quotes.
   @Test
   public void launchShowsMarketsWithTickingQuotes() {
     Activity splash = launch(SplashActivity.class, null);
@@ -86,7 +86,7 @@ public class StartAndTabsTest {
     assertTrue("a quote ticked", waitFor(() -> eurusd().getBid() != bid));
   }
 
-  // A2: the ad counts down, Back does nothing, Skip opens the main screen.
+  // The ad counts down, Back does nothing, Skip opens the main screen.
   @Test
   public void adShowsCountdownAndSkipOpensMain() {
     sp.put("splashADUrl", "http://127.0.0.1/none.png");
@@ -101,7 +101,7 @@ public class StartAndTabsTest {
     assertEquals("the delayed jump was dropped after skip", null, nextStarted());
   }
 
-  // A3: the guide has four pages; the dot follows the page.
+  // The guide has four pages; the dot follows the page.
   @Test
   public void welcomeGuideDotFollowsPage() {
     Activity welcome = launch(WelcomeActivity.class, null);
@@ -115,7 +115,7 @@ public class StartAndTabsTest {
     assertTrue("dot 0 released", dots.getChildAt(0).isEnabled());
   }
 
-  // A4: the stub's promotion shows once as an image dialog; a tap opens its target.
+  // The stub's promotion shows once as an image dialog; a tap opens its target.
   @Test
   public void promotionPopUpShowsAndOpensTarget() {
     Steps.logInDemo();
@@ -128,7 +128,7 @@ public class StartAndTabsTest {
     assertNotNull("the promotion's target opened", nextStarted());
   }
 
-  // A5: the first launch stores this device's FCM token and subscribes visitor; a later launch keeps the same token.
+  // The first launch stores this device's FCM token and subscribes visitor; a later launch keeps the same token.
   @Test
   public void launchesRegisterTheDevicesFcmTokenOnce() throws Exception {
     launch(MainActivity.class, null);
@@ -143,7 +143,7 @@ public class StartAndTabsTest {
     return (String) cn.com.velsatro.util.SPUtil.getData(RuntimeEnvironment.getApplication(), "token_fcm", "");
   }
 
-  // A5: push topics follow the user type (FCM_SubscribeTopic); a logout leaves only the visitor topic.
+  // Push topics follow the user type (FCM_SubscribeTopic); a logout leaves only the visitor topic.
   @Test
   public void pushTopicsFollowTheUserType() throws Exception {
     launch(MainActivity.class, null);
@@ -161,7 +161,7 @@ public class StartAndTabsTest {
     assertEquals("", sp.getString("userId"));
   }
 
-  // A6: a push opens the helper which relaunches main (cold) or routes through FcmSkipActivity (warm) to the URL page.
+  // A push opens the helper which relaunches main (cold) or routes through FcmSkipActivity (warm) to the URL page.
   @Test
   public void pushTargetIsOpened() {
     AppJumpDefModelBean jump = new Gson().fromJson(
@@ -190,7 +190,7 @@ public class StartAndTabsTest {
     assertTrue(skip.isFinishing());
   }
 
-  // A6: a push for a calendar event opens that event's details.
+  // A push for a calendar event opens that event's details.
   @Test
   public void calendarPushOpensTheEvent() {
     Bundle extra = new Bundle();
@@ -203,7 +203,7 @@ public class StartAndTabsTest {
     assertTrue(waitFor(() -> "ECB rate decision".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString())));
   }
 
-  // A7: logged out, after 120 s a login reminder shows once a day; confirm opens login.
+  // Logged out, after 120 s a login reminder shows once a day; confirm opens login.
   @Test
   public void loginReminderAfterTwoMinutes() {
     sp.put("nextNoticeLoginTime", 0L);
@@ -223,7 +223,7 @@ public class StartAndTabsTest {
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 
-  // A8: losing the network clears the load flags.
+  // Losing the network clears the load flags.
   @Test
   public void networkLossResetsLoadFlags() {
     launch(MainActivity.class, null);
@@ -235,7 +235,7 @@ public class StartAndTabsTest {
     idleFor(100);
   }
 
-  // A9: mt4State 5 (the seeded 7700900105's live account) warns and sends the user to account management.
+  // Mt4State 5 (the seeded 7700900105's live account) warns and sends the user to account management.
   @Test
   public void resetRequiredAccountIsSentToAccountManagement() {
     Steps.chooseAccount(Steps.logIn("7700900105", "client123"), false);
@@ -253,7 +253,7 @@ public class StartAndTabsTest {
     assertEquals(2, next.getIntExtra("isFrom", 0));
   }
 
-  // A10: Back once toasts, twice within 2 s closes the app.
+  // Back once toasts, twice within 2 s closes the app.
   @Test
   public void backTwiceExits() {
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
@@ -265,7 +265,7 @@ public class StartAndTabsTest {
     assertTrue(main.isFinishing());
   }
 
-  // B1 + B2: logged out, Orders and Mine show placeholders that open login and sign-up; Markets comes back.
+  // Logged out, Orders and Mine show placeholders that open login and sign-up; Markets comes back.
   @Test
   public void tabsShowLoggedOutPlaceholders() {
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
@@ -285,7 +285,7 @@ public class StartAndTabsTest {
     assertTrue(visibleFragment(main) instanceof MarketFragment);
   }
 
-  // B3: the centre button: logged out → login; "Deposit" label (mt4State 2) → deposit.
+  // The centre button: logged out → login; "Deposit" label (mt4State 2) → deposit.
   @Test
   public void centreButtonFollowsItsLabel() {
     MainActivity main = (MainActivity) launch(MainActivity.class, null);
@@ -295,7 +295,7 @@ public class StartAndTabsTest {
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 
-  // B3 + B4: a new user with no live account: the strip and the centre button resume the open-account step.
+  // A new user with no live account: the strip and the centre button resume the open-account step.
   @Test
   public void newUserResumesOpenAccountStep() {
     Steps.logInDemo();

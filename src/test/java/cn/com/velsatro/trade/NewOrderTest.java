@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G1/G2: the order ticket's market page places a buy at the stub and the position appears; a pending
+ * The order ticket's market page places a buy at the stub and the position appears; a pending
  * order triggers when the stub's price crosses it; an order over the free margin shows the stub's message.
  */
 @RunWith(AppTestRunner.class)
@@ -102,7 +102,7 @@ public class NewOrderTest {
     assertEquals(0, p.getCmd());
   }
 
-  /** G1: the ticket's reference margin is the margin the stub books (the account's 1:100 under EURUSD's 1:500). */
+  /** The ticket's reference margin is the margin the stub books (the account's 1:100 under EURUSD's 1:500). */
   @Test
   public void theReferenceMarginIsTheMarginTheOrderBooks() {
     Steps.logInDemo();

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** G4, G5, G11, G13, G14: the Orders tab lists the open position, and History lists the closed trade. */
+/** The Orders tab lists the open position, and History lists the closed trade. */
 @RunWith(AppTestRunner.class)
 public class OrdersTabTest {
 
@@ -93,7 +93,7 @@ public class OrdersTabTest {
     assertTrue("the closed trade is in this week's history", waitFor(() -> rows(history, R.id.recycler_History) >= 1));
   }
 
-  /** G13: a closed trade's History row binds on the screen and a tap unfolds its details. */
+  /** A closed trade's History row binds on the screen and a tap unfolds its details. */
   @Test
   public void historyRowsBindAndUnfold() {
     MainActivity main = openOrdersTab();
@@ -110,7 +110,7 @@ public class OrdersTabTest {
     assertEquals(View.VISIBLE, row.findViewById(R.id.ll_Ordernumber).getVisibility());
   }
 
-  /** G5: with quick close on, the row's delete button closes the position at the stub. */
+  /** With quick close on, the row's delete button closes the position at the stub. */
   @Test
   public void theRowsDeleteButtonClosesThePosition() {
     MainActivity main = openOrdersTab();
@@ -126,7 +126,7 @@ public class OrdersTabTest {
     assertTrue(RetrofitHelper.getHttpServiceBaseTrading().tradeRecords(trade(base())).blockingFirst().getObj().isEmpty());
   }
 
-  /** G14: a demo account's funds shortcut says live only; its accounts shortcut opens the account manager. */
+  /** A demo account's funds shortcut says live only; its accounts shortcut opens the account manager. */
   @Test
   public void theHeaderShortcutsOfADemoAccount() {
     MainActivity main = openOrdersTab();
@@ -141,7 +141,7 @@ public class OrdersTabTest {
     assertEquals(SP.getString("userId"), next.getStringExtra("userId"));
   }
 
-  /** G11: the Pending tab lists a placed limit order; delete and confirm cancel it at the stub. */
+  /** The Pending tab lists a placed limit order; delete and confirm cancel it at the stub. */
   @Test
   public void thePendingTabListsAndCancelsAnOrder() {
     Steps.logInDemo();

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6-G10: an open position's detail screen, partial close and stop-loss / take-profit. */
+/** An open position's detail screen, partial close and stop-loss / take-profit. */
 @RunWith(AppTestRunner.class)
 public class PositionTest {
 
@@ -86,7 +86,7 @@ public class PositionTest {
     return content;
   }
 
-  /** G6: close-by lists the opposite sell; done closes both positions at the stub. */
+  /** Close-by lists the opposite sell; done closes both positions at the stub. */
   @Test
   public void closeByClosesThePositionWithItsOpposite() {
     TradeRecordsBean.ObjBean buy = openBuy();
@@ -104,7 +104,7 @@ public class PositionTest {
         && VFXSdkUtils.shareOrderList.isEmpty()));
   }
 
-  /** G7: close-multiple starts with this position ticked; ticking a second closes both. */
+  /** Close-multiple starts with this position ticked; ticking a second closes both. */
   @Test
   public void closeMultipleClosesTheTickedPositions() {
     TradeRecordsBean.ObjBean first = openBuy();

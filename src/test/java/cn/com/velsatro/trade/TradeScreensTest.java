@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G2, G3, G12, G15, G16: the pending page of the ticket, the symbol picker, the functions menu and the order summary. */
+/** The pending page of the ticket, the symbol picker, the functions menu and the order summary. */
 @RunWith(AppTestRunner.class)
 public class TradeScreensTest {
 
@@ -119,7 +119,7 @@ public class TradeScreensTest {
     assertEquals(other, text(activity.getWindow().getDecorView(), R.id.tv_Symbol_Name));
   }
 
-  /** G15: the menu's transfer tile opens the transfer screen for the chosen account. */
+  /** The menu's transfer tile opens the transfer screen for the chosen account. */
   @Test
   public void theFunctionsMenuOpensTransferForTheAccount() {
     Steps.chooseAccount(Steps.logIn("7700900101", "client123"), false);
@@ -130,7 +130,7 @@ public class TradeScreensTest {
     assertEquals(SP.getString("accountCd"), next.getStringExtra("accountId"));
   }
 
-  /** G16: the summary shows a pending sell limit's kind and volume and hides the empty stop loss. */
+  /** The summary shows a pending sell limit's kind and volume and hides the empty stop loss. */
   @Test
   public void theOrderSummaryShowsKindVolumeAndTakeProfit() {
     Intent in = new Intent(RuntimeEnvironment.getApplication(), FinishOrderActivity.class)
@@ -147,7 +147,7 @@ public class TradeScreensTest {
     assertTrue(a.isFinishing());
   }
 
-  /** G12: the modify screen moves a pending buy limit's price at the stub. */
+  /** The modify screen moves a pending buy limit's price at the stub. */
   @Test
   public void aPendingOrdersPriceIsModified() {
     Steps.logInDemo();
