@@ -7,6 +7,7 @@ import static cn.com.velsatro.Steps.register;
 import static cn.com.velsatro.Steps.tap;
 import static cn.com.velsatro.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,9 +262,13 @@ public class ContentScreensTest {
     intent.putExtra("type", 1);
     intent.putExtra("id", "a1");
     DetailsPageActivity activity = Robolectric.buildActivity(DetailsPageActivity.class, intent).setup().get();
-    String url = shadowOf((android.webkit.WebView) activity.findViewById(cn.com.vtpro.R.id.webview)).getLastLoadedUrl();
+    android.webkit.WebView web = activity.findViewById(cn.com.vtpro.R.id.webview);
+    String url = shadowOf(web).getLastLoadedUrl();
     assertTrue(url, url.contains("news/detail.html?id=a1&timeZone="));
     assertTrue(url, url.contains("token=tok-123"));
+    // Scripts of a file page read neither other files nor other origins.
+    assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+    assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
   }
 
   @Test

@@ -85,6 +85,10 @@ public class HomeModel {
         OkHttpManager.requestAsyn(HttpReqUrl.lastOnlineTime, 1, null, new NetCallBack<LastOnlineTimeBean>() {
             @Override
             public void onSuccess(LastOnlineTimeBean response) {
+                // Only a successful reply carries the time; the icon is refreshed either way.
+                if ("00000000".equals(response.getResultCode())) {
+                    netBean.setNoticeTime(response.getData().getObj());
+                }
                 fragment.refreshNoticeIV();
             }
 

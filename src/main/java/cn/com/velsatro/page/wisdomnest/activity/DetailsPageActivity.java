@@ -475,9 +475,9 @@ public class DetailsPageActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         settings.setAllowFileAccess(true);
-        // 设置可以访问文件
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // Scripts of a file page may read neither other files nor other origins.
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

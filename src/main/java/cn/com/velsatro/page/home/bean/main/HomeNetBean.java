@@ -1,11 +1,12 @@
 package cn.com.velsatro.page.home.bean.main;
 
 /**
- * State of the home page: refresh is true while a reload is pending.
+ * State of the home page: refresh is true while a reload is pending; the latest notice time.
  */
 public class HomeNetBean {
 
     private boolean refresh;
+    private String noticeTime;
 
     public boolean isRefresh() {
         return refresh;
@@ -13,5 +14,13 @@ public class HomeNetBean {
 
     public void setRefresh(boolean refresh) {
         this.refresh = refresh;
+    }
+
+    public String getNoticeTime() {
+        return noticeTime;
+    }
+
+    public void setNoticeTime(String noticeTime) {
+        this.noticeTime = noticeTime;
     }
 }

@@ -80,9 +80,9 @@ public class OrderHistoryFragment extends BaseFragment {
     LinearLayout ll_calendar;
 
     /**
-     * Static, so one container holds the request subscriptions of every instance of this fragment.
+     * This fragment's request subscriptions, cleared when it is destroyed.
      */
-    private static CompositeDisposable mCompositeSubscription = new CompositeDisposable();
+    private CompositeDisposable mCompositeSubscription = new CompositeDisposable();
     private static String DEBUGTAG = "DEBUGLOG";
     /**
      * Week starts active to match state 1. A tap on the preset that is already active is ignored.
@@ -426,6 +426,7 @@ public class OrderHistoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCompositeSubscription.clear();
         EventBus.getDefault().unregister(this);
     }
 
