@@ -16,10 +16,6 @@ public class HomeNetBean {
         this.refresh = refresh;
     }
 
-    public String getNoticeTime() {
-        return noticeTime;
-    }
-
     public void setNoticeTime(String noticeTime) {
         this.noticeTime = noticeTime;
     }
